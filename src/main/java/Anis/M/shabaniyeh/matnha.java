@@ -584,7 +584,7 @@ public class matnha extends Activity implements B4AActivity {
         Phone.PhoneWakeState.KeepAlive(processBA, true);
         // Every record opens in the mode with headings, whatever mode the previous record was in.
         _searchmode = true;
-        myf._loadsettings(mostCurrent.activityBA);
+        myf.loadSettings(mostCurrent.activityBA);
         if (!_suppressload) {
             mostCurrent._activity.LoadLayout("l_matnha", mostCurrent.activityBA);
             // Delayed so that _qk_click runs after create has finished and the layout exists.
@@ -612,7 +612,7 @@ public class matnha extends Activity implements B4AActivity {
             mostCurrent._scrollview1.setVisible(false);
             mostCurrent._jstlabel.setWidth(Common.PerXToCurrent(90.0F, mostCurrent.activityBA));
             mostCurrent._jstlabel.setHeight(Common.PerYToCurrent(76.0F, mostCurrent.activityBA));
-            myf._applyplainlabelstyle(mostCurrent.activityBA, mostCurrent._jstlabel,
+            myf._setregularlabel(mostCurrent.activityBA, mostCurrent._jstlabel,
                     mostCurrent._clv1._sv.getWidth() - Common.PerXToCurrent(7.0F, mostCurrent.activityBA));
             // List height is 100%y minus 5%y minus three width-based toolbar terms. For a
             // 1080x1920 screen: 1920 - 96 - 38.69 - (77.38 + 108 + 11.78) ≈ 1588 px.
@@ -650,12 +650,12 @@ public class matnha extends Activity implements B4AActivity {
             int toColor;
             int fromColor;
             // When only the record changes, the background is animated from the colour used in the
-            // transition back to the base colour, which is main._daycolor in day mode.
+            // transition back to the base colour, which is main._backgroundcolor in day mode.
             if (main._nightmode) {
                 toColor = -16777216;
                 fromColor = -12303292;
             } else {
-                toColor = main._daycolor;
+                toColor = main._backgroundcolor;
                 fromColor = -7829368;
             }
             mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -881,7 +881,7 @@ public class matnha extends Activity implements B4AActivity {
     public static String _activity_resume() throws Exception {
         // The label style is applied again because the settings may have changed while another
         // screen was open.
-        myf._applyplainlabelstyle(mostCurrent.activityBA, mostCurrent._jstlabel,
+        myf._setregularlabel(mostCurrent.activityBA, mostCurrent._jstlabel,
                 mostCurrent._clv1._sv.getWidth() - Common.PerXToCurrent(7.0F, mostCurrent.activityBA));
         // A full rebuild keeps the first visible index. Otherwise every tag is reset, so the
         // visible items are rebuilt with the current settings.
@@ -1038,7 +1038,7 @@ public class matnha extends Activity implements B4AActivity {
                                 mostCurrent._jstlabel.getText(), highlight, matchLocalStart, false);
                     }
                     if (isTitle) {
-                        myf._applysmallboldlabelstyle(mostCurrent.activityBA, mostCurrent._label1cel,
+                        myf._setsmallboldlabel(mostCurrent.activityBA, mostCurrent._label1cel,
                                 mostCurrent._clv1._sv.getWidth() - Common.PerXToCurrent(4.0F, mostCurrent.activityBA));
                         if (main._nightmode) {
                             itemPanel.setColor(579373192);
@@ -1046,29 +1046,29 @@ public class matnha extends Activity implements B4AActivity {
                             itemPanel.setColor(285212672);
                         }
                     } else {
-                        myf._applybodylabelstyle(mostCurrent.activityBA, mostCurrent._label1cel,
+                        myf._setbodylabel(mostCurrent.activityBA, mostCurrent._label1cel,
                                 mostCurrent._clv1._sv.getWidth() - Common.PerXToCurrent(4.0F, mostCurrent.activityBA));
                     }
                     mostCurrent._label1cel.setTag(i);
                     RichStringBuilder.RichString fullSelection = new RichStringBuilder.RichString();
                     fullSelection.Initialize(BA.ObjectToCharSequence(mostCurrent._label1cel.getText()));
-                    // The background span runs from matchLocalStart for myf._searchpos characters.
+                    // The background span runs from matchLocalStart for myf.searchPos characters.
                     // It is applied only when that span ends inside the text.
                     if (highlight && matchLocalStart >= 0) {
-                        if (myf._searchpos + matchLocalStart < fullSelection.getLength()) {
+                        if (myf.searchPos + matchLocalStart < fullSelection.getLength()) {
                             if (main._nightmode) {
-                                fullSelection.BackColor(1442182645, matchLocalStart, myf._searchpos + matchLocalStart);
+                                fullSelection.BackColor(1442182645, matchLocalStart, myf.searchPos + matchLocalStart);
                             } else {
-                                fullSelection.BackColor(1426721290, matchLocalStart, myf._searchpos + matchLocalStart);
+                                fullSelection.BackColor(1426721290, matchLocalStart, myf.searchPos + matchLocalStart);
                             }
                         }
                     }
                     mostCurrent._label2cel.setText(BA.ObjectToCharSequence(fullSelection.getObject()));
                     if (isTitle) {
-                        myf._applyaltboldlabelstyle(mostCurrent.activityBA, mostCurrent._label2cel,
+                        myf._setsecondaryboldlabel(mostCurrent.activityBA, mostCurrent._label2cel,
                                 mostCurrent._label1cel.getWidth());
                     } else {
-                        myf._applyplainlabelstyle(mostCurrent.activityBA, mostCurrent._label2cel,
+                        myf._setregularlabel(mostCurrent.activityBA, mostCurrent._label2cel,
                                 mostCurrent._label1cel.getWidth());
                     }
                     if (main._nightmode) {
@@ -1218,9 +1218,9 @@ public class matnha extends Activity implements B4AActivity {
         mostCurrent._copyeditor.setLeft(0);
         mostCurrent._copyeditor.setTop(0);
         mostCurrent._copyeditor.setTypeface(mostCurrent._jstlabel.getTypeface());
-        // The editor's height comes from myf._measurelabelheight with factor 1.5. The scroll panel
+        // The editor's height comes from myf._setlabelheight with factor 1.5. The scroll panel
         // is then made at least one screen tall.
-        myf._measurelabelheight(mostCurrent.activityBA,
+        myf._setlabelheight(mostCurrent.activityBA,
                 (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) mostCurrent._copyeditor.getObject()), 1.5F);
         if (mostCurrent._copyeditor.getHeight() < Common.PerYToCurrent(100.0F, mostCurrent.activityBA)) {
@@ -1582,7 +1582,7 @@ public class matnha extends Activity implements B4AActivity {
                     int fromColor = -16777216;
                     int toColor = -12303292;
                     if (!main._nightmode) {
-                        fromColor = main._daycolor;
+                        fromColor = main._backgroundcolor;
                         toColor = -7829368;
                     }
                     mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -1638,7 +1638,7 @@ public class matnha extends Activity implements B4AActivity {
                 toColor = -12303292;
                 fromColor = -16777216;
             } else {
-                fromColor = main._daycolor;
+                fromColor = main._backgroundcolor;
                 toColor = -7829368;
             }
             mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -1677,7 +1677,7 @@ public class matnha extends Activity implements B4AActivity {
                             fromColor = -16777216;
                             toColor = -12303292;
                         } else {
-                            fromColor = main._daycolor;
+                            fromColor = main._backgroundcolor;
                             toColor = -7829368;
                         }
                         mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -1727,18 +1727,18 @@ public class matnha extends Activity implements B4AActivity {
             mostCurrent._pnl1.setColor(-16777216);
             mostCurrent._copyeditor.setTextColor(-16777216);
             mostCurrent._label1.setTextColor(-1);
-            mostCurrent._shpanel.setColor(main._themecolor);
+            mostCurrent._shpanel.setColor(main._backgroundcolor);
             mostCurrent._copyeditor.setColor(-7829368);
-            mostCurrent._activity.setColor(main._themecolor);
+            mostCurrent._activity.setColor(main._backgroundcolor);
             mostCurrent._nightm.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "dmode.png").getObject());
         } else {
             mostCurrent._pnl1.setColor(-1);
             mostCurrent._copyeditor.setTextColor(-16777216);
             mostCurrent._label1.setTextColor(-1);
             NegativeImage nb = new NegativeImage();
-            mostCurrent._shpanel.setColor(main._themecolor);
+            mostCurrent._shpanel.setColor(main._backgroundcolor);
             mostCurrent._copyeditor.setColor(-3355444);
-            mostCurrent._activity.setColor(main._themecolor);
+            mostCurrent._activity.setColor(main._backgroundcolor);
             mostCurrent._nightm.SetBackgroundImageNew(nb.NegativeBMP(Common.LoadBitmap(File.getDirAssets(), "nmode.png")
                     .getObject()));
         }
@@ -1793,7 +1793,7 @@ public class matnha extends Activity implements B4AActivity {
                     int fromColor = -16777216;
                     int toColor = -12303292;
                     if (!main._nightmode) {
-                        fromColor = main._daycolor;
+                        fromColor = main._backgroundcolor;
                         toColor = -7829368;
                     }
                     mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -1847,7 +1847,7 @@ public class matnha extends Activity implements B4AActivity {
                 toColor = -12303292;
                 fromColor = -16777216;
             } else {
-                fromColor = main._daycolor;
+                fromColor = main._backgroundcolor;
                 toColor = -7829368;
             }
             mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -1886,7 +1886,7 @@ public class matnha extends Activity implements B4AActivity {
                             fromColor = -16777216;
                             toColor = -12303292;
                         } else {
-                            fromColor = main._daycolor;
+                            fromColor = main._backgroundcolor;
                             toColor = -7829368;
                         }
                         mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
@@ -1937,15 +1937,15 @@ public class matnha extends Activity implements B4AActivity {
     public static String _qk_click() throws Exception {
         // Modes 1 and 2 replace jstlabel's text with the result of _vv2 or _vv3, with 0.35 as an
         // argument.
-        if (main._justifymode == 1) {
+        if (main._jsttype == 1) {
             mostCurrent._justifier._initialize(processBA);
             mostCurrent._jstlabel.setText(BA.ObjectToCharSequence(mostCurrent._justifier._vv2((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) mostCurrent._jstlabel.getObject()), mostCurrent._jstlabel.getText(), false, 0.35F)));
-        } else if (main._justifymode == 2) {
+        } else if (main._jsttype == 2) {
             mostCurrent._justifier._initialize(processBA);
             mostCurrent._jstlabel.setText(BA.ObjectToCharSequence(mostCurrent._justifier._vv3((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) mostCurrent._jstlabel.getObject()), mostCurrent._jstlabel.getText(), false, 0.35F, false)));
-        } else if (main._justifymode == 3) {
+        } else if (main._jsttype == 3) {
             // Mode 3 leaves the text as it is.
         }
         return "";
@@ -2033,10 +2033,10 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * setting._shareshown is cleared before the setting screen opens.
+     * setting._toggledefault is cleared before the setting screen opens.
      */
     public static String _settingb_click() throws Exception {
-        setting._shareshown = false;
+        setting._toggledefault = false;
         Common.StartActivity(processBA, setting.getObject());
         return "";
     }
@@ -2085,11 +2085,11 @@ public class matnha extends Activity implements B4AActivity {
      * messages stay 80%x wide and at most 80%y high.
      */
     public static String _showtoast(String message, boolean longDuration) throws Exception {
-        mostCurrent._toasttext.setColor(main._themecolor);
+        mostCurrent._toasttext.setColor(main._backgroundcolor);
         mostCurrent._toasttext.setTextColor(-1);
         mostCurrent._toasttext.setWidth(Common.PerXToCurrent(80.0F, mostCurrent.activityBA));
         mostCurrent._toasttext.setText(BA.ObjectToCharSequence("\u062a\u0633\u062a"));
-        myf._measurelabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
+        myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
         // Height of a single line, used to shrink the label to its text.
         int minusValue = mostCurrent._toasttext.getHeight() + 10;
         mostCurrent._toasttext.setText(BA.ObjectToCharSequence(message));
@@ -2097,7 +2097,7 @@ public class matnha extends Activity implements B4AActivity {
         // On a 1080 px screen the width falls from 864 by 108 each pass. When the message wraps,
         // for example at 324, one step is added back to 432.
         while (mostCurrent._toasttext.getHeight() < Common.PerYToCurrent(80.0F, mostCurrent.activityBA)) {
-            myf._measurelabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
+            myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
             mostCurrent._toasttext.setHeight(mostCurrent._toasttext.getHeight() + 10);
             if (mostCurrent._toasttext.getHeight() > minusValue) {
                 break;
@@ -2106,7 +2106,7 @@ public class matnha extends Activity implements B4AActivity {
                 mostCurrent._toasttext.setWidth(mostCurrent._toasttext.getWidth()
                         - Common.PerXToCurrent(10.0F, mostCurrent.activityBA));
             }
-            myf._measurelabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
+            myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
             mostCurrent._toasttext.setHeight(mostCurrent._toasttext.getHeight() + 10);
             if (mostCurrent._toasttext.getWidth() == Common.PerXToCurrent(10.0F, mostCurrent.activityBA)
                     && mostCurrent._toasttext.getHeight() <= minusValue) {
@@ -2115,7 +2115,7 @@ public class matnha extends Activity implements B4AActivity {
             if (mostCurrent._toasttext.getHeight() > minusValue) {
                 mostCurrent._toasttext.setWidth(mostCurrent._toasttext.getWidth()
                         + Common.PerXToCurrent(10.0F, mostCurrent.activityBA));
-                myf._measurelabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
+                myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
                 mostCurrent._toasttext.setHeight(mostCurrent._toasttext.getHeight() + 10);
                 break;
             }

@@ -2,7 +2,7 @@
  * Static helpers shared by the app's screens. They paint a framed page background onto a canvas,
  * colour punctuation, digits and a search hit in a label's rich text, and play activity transition
  * animations. They also open the bundled SQLite database, read its settings row into main's static
- * fields, and style and size labels. loadSettings must run on an opened main._database before the
+ * fields, and style and size labels. loadSettings must run on an opened main._sql before the
  * drawing, highlighting and label methods, because those read main._nightmode,
  * main._backgroundcolor, main._fontsize, main._menufontsize and main._linespace. Every label
  * styler ends in _setlabelheight, so a label's text and width must be set before styling.
@@ -439,28 +439,28 @@ public class myf {
 	}
 
 	/**
-	 * Requires main._database to be open, as done by initDatabase.
+	 * Requires main._sql to be open, as done by initDatabase.
 	 */
 	public static String loadSettings(anywheresoftware.b4a.BA ba)
 			throws Exception {
 		// Count the rows of table2
 		anywheresoftware.b4a.sql.SQL.CursorWrapper Countcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-		// Only the row count of table2 is kept, in main._rowcount.
-		Countcursor.setObject((main._database.ExecQuery((new StringBuilder()
+		// Only the row count of table2 is kept, in main._itemcount.
+		Countcursor.setObject((main._sql.ExecQuery((new StringBuilder()
 				.insert(0, "select * from table2 ").append("")
 				.toString()))));
-		main._rowcount = Countcursor.getRowCount();
+		main._itemcount = Countcursor.getRowCount();
 		Countcursor.Close();
 
 		// Load the settings, inserting the defaults when the table is empty
-		Countcursor.setObject((main._database.ExecQuery((new StringBuilder()
+		Countcursor.setObject((main._sql.ExecQuery((new StringBuilder()
 				.insert(0, "select * from STable").append("")
 				.toString()))));
 		// The default row's values must follow STable's column order, because the insert names no
 		// columns.
 		if (Countcursor.getRowCount() == 0) {
 
-			main._database.ExecNonQuery("insert into STable VALUES("
+			main._sql.ExecNonQuery("insert into STable VALUES("
 					+ anywheresoftware.b4a.BA.NumberToString(-1447436)
 					+ ",0,1,1.5,22,30,1,0,0)");
 			main._firstrun = true;
@@ -470,7 +470,7 @@ public class myf {
 		}
 		Countcursor.Close();
 		// Only the first row is read; any extra rows in STable are ignored.
-		Countcursor.setObject(main._database
+		Countcursor.setObject(main._sql
 				.ExecQuery((new StringBuilder().insert(0,
 						"select * from STable ").append("").toString())));
 		Countcursor.setPosition((int) 0);
@@ -485,11 +485,11 @@ public class myf {
 		main._fontsize = Countcursor.GetInt("fontSize");
 		main._jsttype = Countcursor.GetInt("JSTType");
 
-		// Any nonzero ErColor turns main._errorcolor on.
+		// Any nonzero ErColor turns main._ercolor on.
 		if (Countcursor.GetInt("ErColor") == 0) {
-			main._errorcolor = false;
+			main._ercolor = false;
 		} else {
-			main._errorcolor = true;
+			main._ercolor = true;
 		}
 		// Justify type 3 turns justification off
 		if (main._jsttype == 3) {

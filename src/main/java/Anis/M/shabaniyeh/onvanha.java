@@ -648,7 +648,7 @@ _applytheme();
 _grant = new LabelWrapper();
 _grant.Initialize(mostCurrent.activityBA,"");
 _grant.setText(BA.ObjectToCharSequence("بسم الله"));
-mostCurrent.helper._applymenulabelstyle(mostCurrent.activityBA,_grant,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_grant,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
 // List height = 95% of screen height H minus the bottom and top bands derived from W. For H=1920
 // and W=1080: 1824 − 38.7 − (77.4 + 108 + 11.8) ≈ 1588 px.
 mostCurrent._clv1._base_resize(mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.PerYToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*23/642.0-(Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*46/642.0+Common.PerXToCurrent((float) (10),mostCurrent.activityBA)+Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*7/642.0));
@@ -999,7 +999,7 @@ _skipitemclick = anywheresoftware.b4a.keywords.Common.False;
 _grant = new LabelWrapper();
 _grant.Initialize(mostCurrent.activityBA,"");
 _grant.setText(BA.ObjectToCharSequence("بسم الله"));
-mostCurrent.helper._applymenulabelstyle(mostCurrent.activityBA,_grant,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_grant,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
 if (mostCurrent.searchEdit.getText().length()>0) { 
 _searchactive = anywheresoftware.b4a.keywords.Common.True;
 // Normalise Persian letters and digits before searching.
@@ -1167,7 +1167,7 @@ mostCurrent._clv1._refresh();
 if (mostCurrent.mainModule._nightmode==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent.mainModule._nightmode = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._activity.setColor(mostCurrent.mainModule._backgroundcolor);
-mostCurrent._shpanel.setColor(mostCurrent.mainModule._panelcolor);
+mostCurrent._shpanel.setColor(mostCurrent.mainModule._backgroundcolor);
 mostCurrent.searchEdit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent.searchEdit.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._nightm.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"nmode.png").getObject()));
@@ -1183,7 +1183,7 @@ mostCurrent.mainModule._nightmode = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 // XOR with 0x00FFFFFF inverts the RGB channels and keeps alpha. For example 0xFFE0D0C0 becomes
 // 0xFF1F2F3F.
-mostCurrent._shpanel.setColor(anywheresoftware.b4a.keywords.Common.Bit.Xor(mostCurrent.mainModule._panelcolor,(int) (0x00ffffff)));
+mostCurrent._shpanel.setColor(anywheresoftware.b4a.keywords.Common.Bit.Xor(mostCurrent.mainModule._backgroundcolor,(int) (0x00ffffff)));
 mostCurrent.searchEdit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent.searchEdit.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._nightm.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"dmode.png").getObject()));
@@ -1217,7 +1217,7 @@ mostCurrent._clv1._getpanel(_i).setTag((Object)(0));
 mostCurrent._clv1._refresh();
 if (mostCurrent.mainModule._nightmode==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._activity.setColor(mostCurrent.mainModule._backgroundcolor);
-mostCurrent._shpanel.setColor(mostCurrent.mainModule._panelcolor);
+mostCurrent._shpanel.setColor(mostCurrent.mainModule._backgroundcolor);
 mostCurrent.searchEdit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent.searchEdit.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._nightm.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"nmode.png").getObject()));
@@ -1229,7 +1229,7 @@ mostCurrent._myapp.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftw
  }else {
 _gm = new NegativeImage();
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._shpanel.setColor(anywheresoftware.b4a.keywords.Common.Bit.Xor(mostCurrent.mainModule._panelcolor,(int) (0x00ffffff)));
+mostCurrent._shpanel.setColor(anywheresoftware.b4a.keywords.Common.Bit.Xor(mostCurrent.mainModule._backgroundcolor,(int) (0x00ffffff)));
 mostCurrent.searchEdit.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent.searchEdit.setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._nightm.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"dmode.png").getObject()));
@@ -1289,7 +1289,7 @@ mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Whi
 _gm = new NegativeImage();
 // The arrow uses the next item's shown flag, so a heading shows bu3.png when its first child is in
 // the list.
-if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject())));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject())));
@@ -1301,7 +1301,7 @@ if (_itemhastext[(int) (_key-1)]==1) {
 mostCurrent._img1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
-if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject()));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject()));
@@ -1312,7 +1312,7 @@ mostCurrent._label1cel.setLeft((int) (anywheresoftware.b4a.keywords.Common.PerXT
 mostCurrent._label1cel.setTop((int) (0));
 // Label width shrinks by 3% of W for each level. For W=1080 and level 2 it is 1080 − 54 − 3×32.4 ≈
 // 928 px.
-mostCurrent.helper._applymenulabelstyle(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-((_itemlevels[(int) (_key-1)]+1)*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA))));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-((_itemlevels[(int) (_key-1)]+1)*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA))));
 _pnl.setWidth(mostCurrent._clv1._sv.getWidth());
 // Hidden items get a zero-height row. Shown items take the label height, striped when their
 // visible position is even.
@@ -1403,7 +1403,7 @@ mostCurrent._img1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  }else {
 _gm = new NegativeImage();
-if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject())));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject())));
@@ -1415,7 +1415,7 @@ if (_itemhastext[(int) (_key-1)]==1) {
 mostCurrent._img1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
-if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject()));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject()));
@@ -1424,7 +1424,7 @@ mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywhere
  };
 mostCurrent._label1cel.setLeft((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)));
 mostCurrent._label1cel.setTop((int) (0));
-mostCurrent.helper._applymenulabelstyle(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-((_itemlevels[(int) (_key-1)]+1)*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA))));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-((_itemlevels[(int) (_key-1)]+1)*anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA))));
 _pnl.setWidth(mostCurrent._clv1._sv.getWidth());
 if (_expanded[(int) (_key-1)]) { 
 _pnl.setHeight(mostCurrent._label1cel.getHeight());
@@ -1477,7 +1477,7 @@ B4XViewWrapper _pnl = null;
 _n = new LabelWrapper();
 _n.Initialize(mostCurrent.activityBA,"");
 _n.setText(BA.ObjectToCharSequence(_itemtitles[_index]));
-mostCurrent.helper._applymenulabelstyle(mostCurrent.activityBA,_n,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (94),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_n,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (94),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)));
 _pnl = _xui.CreatePanel(processBA,"");
 _pnl.setLeft((int) (0));
 _pnl.setTop((int) (0));
@@ -1502,7 +1502,7 @@ mostCurrent._label1cel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.
  };
 mostCurrent._label1cel.setLeft((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)));
 mostCurrent._label1cel.setTop((int) (0));
-mostCurrent.helper._applymenulabelstyle(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._asview().getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA)));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._asview().getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA)));
 // Tagged 1 here as well, so this row is not bound twice even before the caller retags it.
 _pnl.setTag((Object)(1));
 mostCurrent._clv1._replaceat(_index,_pnl,_n.getHeight(),(Object)(""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_key))));

@@ -454,13 +454,14 @@ case 0: {
 _stable = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Reads the first row of STable and assumes at least one row exists. Every value main may have
 // changed on this screen is reloaded from it, discarding the edits.
-_stable.setObject((android.database.Cursor)(mostCurrent._main._kdtjson.ExecQuery("select * from STable")));
+_stable.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("select * from STable")));
 _stable.setPosition((int) (0));
 mostCurrent._main._txtfont = _stable.GetInt("txtFont");
 mostCurrent._main._linespace = _stable.GetDouble("lineSpace");
 mostCurrent._main._menufontsize = _stable.GetInt("Menufontsize");
 mostCurrent._main._fontsize = _stable.GetInt("fontSize");
 mostCurrent._main._jsttype = _stable.GetInt("JSTType");
+mostCurrent._main._justify = mostCurrent._main._jsttype != 3;
 // ErColor is stored as an integer. 0 maps to false and any other value maps to true.
 if (_stable.GetInt("ErColor")==0) { 
 mostCurrent._main._ercolor = anywheresoftware.b4a.keywords.Common.False;
@@ -473,18 +474,18 @@ mostCurrent._activity.Finish();
 case 1: {
 // None of these updates has a WHERE clause, so every row of STable receives the same values.
 // Numbers are written into the SQL as text through NumberToString.
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set Menufontsize="+BA.NumberToString(mostCurrent._main._menufontsize));
+mostCurrent._main._sql.ExecNonQuery("update STable set Menufontsize="+BA.NumberToString(mostCurrent._main._menufontsize));
 if (mostCurrent._main._ercolor) { 
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set ErColor=1");
+mostCurrent._main._sql.ExecNonQuery("update STable set ErColor=1");
  }else {
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set ErColor=0");
+mostCurrent._main._sql.ExecNonQuery("update STable set ErColor=0");
  };
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set fontSize="+BA.NumberToString(mostCurrent._main._fontsize));
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set txtFont="+BA.NumberToString(mostCurrent._main._txtfont));
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set JSTType="+BA.NumberToString(mostCurrent._main._jsttype));
-mostCurrent._main._kdtjson.ExecNonQuery("update STable set lineSpace="+BA.NumberToString(mostCurrent._main._linespace));
-// Only the save path sets matnha's _nrload.
-mostCurrent._matnha._nrload = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._main._sql.ExecNonQuery("update STable set fontSize="+BA.NumberToString(mostCurrent._main._fontsize));
+mostCurrent._main._sql.ExecNonQuery("update STable set txtFont="+BA.NumberToString(mostCurrent._main._txtfont));
+mostCurrent._main._sql.ExecNonQuery("update STable set JSTType="+BA.NumberToString(mostCurrent._main._jsttype));
+mostCurrent._main._sql.ExecNonQuery("update STable set lineSpace="+BA.NumberToString(mostCurrent._main._linespace));
+// Only the save path sets matnha's _needsreload.
+mostCurrent._matnha._needsreload = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
  break; }
 }
@@ -583,9 +584,9 @@ mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).setTextSize((float) (_
 // In menu mode (toggle on) the preview uses a fixed line spacing of 1.2. In body mode it uses
 // main's stored spacing.
 if (mostCurrent._togglebutton1.getChecked()) { 
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
  }else {
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
  };
 // The item panel and the list's own record are both set to the label's new height, so the list
 // lays out item 1 again.
@@ -677,7 +678,7 @@ mostCurrent._main._linespace = ((double)(mostCurrent._linespace.getValue()+10))/
 mostCurrent._lspsize.setText(BA.ObjectToCharSequence(mostCurrent._main._linespace));
 // The new spacing is applied to the sample label, and item 1 is then resized to the label's new
 // height.
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
 mostCurrent._clv1._getpanel((int) (1)).setHeight(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getHeight());
 mostCurrent._clv1._resizeitem((int) (1),mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getHeight());
 return "";
@@ -696,7 +697,7 @@ int _i = 0;
 mostCurrent._clv1._clear();
 // Item colour and the activity background come from main's settings and night mode. The colour
 // panels' choice is not applied here.
-mostCurrent._pnl1.setColor(mostCurrent._main._itembgcolor);
+mostCurrent._pnl1.setColor(mostCurrent._main._backgroundcolor);
 if (mostCurrent._main._nightmode) { 
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
@@ -721,11 +722,11 @@ _p1.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mo
 // the text and spacing are set.
 _p1.setHeight(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
 _p1.LoadLayout("matnCell",mostCurrent.activityBA);
-mostCurrent._arabictexthelper._settext(mostCurrent.activityBA,mostCurrent._label1cel,"\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (1) \u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f \u0644\u0650\u0644\u0651\u064e\u0647\u0650 \u0631\u064e\u0628\u0651\u0650 \u0627\u0644\u0652\u0639\u064e\u0627\u0644\u064e\u0645\u0650\u064a\u0646\u064e (2) \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (3) \u0645\u064e\u0627\u0644\u0650\u0643\u0650 \u064a\u064e\u0648\u0652\u0645\u0650 \u0627\u0644\u062f\u0651\u0650\u064a\u0646\u0650 (4) \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0639\u0652\u0628\u064f\u062f\u064f \u0648\u064e \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0633\u0652\u062a\u064e\u0639\u0650\u064a\u0646\u064f (5) \u0627\u0647\u0652\u062f\u0650\u0646\u064e\u0627 \u0627\u0644\u0635\u0651\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0652\u0645\u064f\u0633\u0652\u062a\u064e\u0642\u0650\u064a\u0645\u064e (6) \u0635\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0651\u064e\u0630\u0650\u064a\u0646\u064e \u0623\u064e\u0646\u0652\u0639\u064e\u0645\u0652\u062a\u064e \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u063a\u064e\u064a\u0652\u0631\u0650 \u0627\u0644\u0652\u0645\u064e\u063a\u0652\u0636\u064f\u0648\u0628\u0650 \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u0648\u064e \u0644\u064e\u0627 \u0627\u0644\u0636\u0651\u064e\u0627\u0644\u0651\u0650\u064a\u0646\u064e (7)",anywheresoftware.b4a.keywords.Common.False,(int) (0),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._arabictexthelper._sethighlightedtext(mostCurrent.activityBA,mostCurrent._label1cel,"\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (1) \u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f \u0644\u0650\u0644\u0651\u064e\u0647\u0650 \u0631\u064e\u0628\u0651\u0650 \u0627\u0644\u0652\u0639\u064e\u0627\u0644\u064e\u0645\u0650\u064a\u0646\u064e (2) \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (3) \u0645\u064e\u0627\u0644\u0650\u0643\u0650 \u064a\u064e\u0648\u0652\u0645\u0650 \u0627\u0644\u062f\u0651\u0650\u064a\u0646\u0650 (4) \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0639\u0652\u0628\u064f\u062f\u064f \u0648\u064e \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0633\u0652\u062a\u064e\u0639\u0650\u064a\u0646\u064f (5) \u0627\u0647\u0652\u062f\u0650\u0646\u064e\u0627 \u0627\u0644\u0635\u0651\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0652\u0645\u064f\u0633\u0652\u062a\u064e\u0642\u0650\u064a\u0645\u064e (6) \u0635\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0651\u064e\u0630\u0650\u064a\u0646\u064e \u0623\u064e\u0646\u0652\u0639\u064e\u0645\u0652\u062a\u064e \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u063a\u064e\u064a\u0652\u0631\u0650 \u0627\u0644\u0652\u0645\u064e\u063a\u0652\u0636\u064f\u0648\u0628\u0650 \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u0648\u064e \u0644\u064e\u0627 \u0627\u0644\u0636\u0651\u064e\u0627\u0644\u0651\u0650\u064a\u0646\u064e (7)",anywheresoftware.b4a.keywords.Common.False,(int) (0),anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._togglebutton1.getChecked()) { 
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,mostCurrent._label1cel,(float) (1.2));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,mostCurrent._label1cel,(float) (1.2));
  }else {
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,mostCurrent._label1cel,(float) (mostCurrent._main._linespace));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,mostCurrent._label1cel,(float) (mostCurrent._main._linespace));
  };
 _p1.setLeft((int) (0));
 _p1.setTop((int) (0));
@@ -743,13 +744,13 @@ mostCurrent._justify.setChecked(mostCurrent._main._justify);
 if (mostCurrent._togglebutton1.getChecked()) { 
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._arabictexthelper._fitmenutext(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
+mostCurrent._arabictexthelper._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._menufontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._menufontsize));
  }else {
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._arabictexthelper._fitbodytext(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
+mostCurrent._arabictexthelper._setbodylabel(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._fontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._fontsize));
  };
@@ -791,17 +792,17 @@ public static String  _togglebutton1_checkedchange(boolean _checked) throws Exce
 if (_checked) { 
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._arabictexthelper._fitmenutext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
+mostCurrent._arabictexthelper._setmenulabel(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._menufontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._menufontsize));
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
  }else {
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._arabictexthelper._fitbodytext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
+mostCurrent._arabictexthelper._setbodylabel(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._fontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._fontsize));
-mostCurrent._arabictexthelper._setlinespacing(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
+mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
  };
 // The sample's height changes with the new fit and spacing, so item 1 is resized to match.
 mostCurrent._clv1._getpanel((int) (1)).setHeight(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getHeight());

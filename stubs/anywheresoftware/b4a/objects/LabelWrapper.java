@@ -1,0 +1,13 @@
+// Stands in for the B4A runtime's LabelWrapper, written from the app's callers: a TextView.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+public class LabelWrapper extends ViewWrapper.TextViewWrapper<TextView> {
+	@Override
+	protected View newView(Context context) {
+		return new TextView(context);
+	}
+}
