@@ -1008,7 +1008,7 @@ public class matnha extends Activity implements B4AActivity {
                         itemEnd = _fulltext.length();
                     } else {
                         itemEnd = (int) BA.ObjectToNumber(mostCurrent._clv1._getvalue(i + 1));
-                        if (_fulltext.substring(itemEnd - 1, itemEnd).equals("@")) {
+                        while (_fulltext.substring(itemEnd - 1, itemEnd).equals("@")) {
                             itemEnd--;
                         }
                     }
@@ -1020,6 +1020,7 @@ public class matnha extends Activity implements B4AActivity {
                         mostCurrent._jstlabel.setText(BA.ObjectToCharSequence(_fulltext.substring(
                                 (int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(i)) + 1.0), itemEnd)));
                         isTitle = true;
+                        matchLocalStart--; // the shown text starts after the "$"
                     } else {
                         mostCurrent._jstlabel.setText(BA.ObjectToCharSequence(_fulltext.substring(
                                 (int) BA.ObjectToNumber(mostCurrent._clv1._getvalue(i)), itemEnd)));
@@ -1055,7 +1056,7 @@ public class matnha extends Activity implements B4AActivity {
                     // The background span runs from matchLocalStart for myf.searchPos characters.
                     // It is applied only when that span ends inside the text.
                     if (highlight && matchLocalStart >= 0) {
-                        if (myf.searchPos + matchLocalStart < fullSelection.getLength()) {
+                        if (myf.searchPos + matchLocalStart <= fullSelection.getLength()) {
                             if (main._nightmode) {
                                 fullSelection.BackColor(1442182645, matchLocalStart, myf.searchPos + matchLocalStart);
                             } else {
@@ -1988,14 +1989,14 @@ public class matnha extends Activity implements B4AActivity {
                 }
                 lineEnd = _fulltext.indexOf("\n", lineStart + 1);
                 if (lineEnd < lineStart) {
-                    lineEnd = _fulltext.length() - 1;
+                    lineEnd = _fulltext.length();
                 }
                 if (_fulltext.substring(lineStart, lineStart + 2).equals("@@")) {
                     if (lineEnd + 2 <= _fulltext.length()) {
                         if (Common.Not(_fulltext.substring(lineEnd + 1, lineEnd + 2).equals("@"))) {
                             lineEnd = _fulltext.indexOf("\n", lineEnd + 1);
                             if (lineEnd < 0) {
-                                lineEnd = _fulltext.length() - 1;
+                                lineEnd = _fulltext.length();
                             }
                         }
                     }

@@ -346,10 +346,10 @@ public class myf {
 				}
 			}
 			if (offset >= 0) {
-				// The span is coloured only when it ends strictly before the rich string's length,
-				// so a hit reaching the last character gets no highlight.
+				// The span is coloured only when it ends within the rich string, a hit reaching the
+				// last character included.
 				if (offset >= 0
-						& (searchPos + offset) < rstr.getLength()) {
+						& (searchPos + offset) <= rstr.getLength()) {
 					// Night shows yellow text on a translucent light backdrop; day shows white
 					// text on a translucent dark backdrop.
 					if (main._nightmode == true) {

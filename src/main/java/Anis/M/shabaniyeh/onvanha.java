@@ -1289,7 +1289,7 @@ mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Whi
 _gm = new NegativeImage();
 // The arrow uses the next item's shown flag, so a heading shows bu3.png when its first child is in
 // the list.
-if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject())));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject())));
@@ -1301,7 +1301,7 @@ if (_itemhastext[(int) (_key-1)]==1) {
 mostCurrent._img1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
-if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject()));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject()));
@@ -1403,7 +1403,7 @@ mostCurrent._img1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  }else {
 _gm = new NegativeImage();
-if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject())));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew(_gm.NegativeBMP((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject())));
@@ -1415,7 +1415,7 @@ if (_itemhastext[(int) (_key-1)]==1) {
 mostCurrent._img1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._imageview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
-if (_key<_expanded.length && _expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
+if (_expanded[_key]==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bu3.png").getObject()));
  }else {
 mostCurrent._imageview1.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"l3.png").getObject()));
