@@ -709,6 +709,18 @@ public class matnha extends Activity implements B4AActivity {
                     int offset = 1;
                     int matched = 1;
                     while (Common.Not(false)) {
+                        if (matched == searchm._searchtext.length()) {
+                            // The stored position is the match's first character.
+                            if (_matchcount == _matchpositions.length) {
+                                _matchpositions = java.util.Arrays.copyOf(_matchpositions, _matchcount * 2);
+                            }
+                            _matchpositions[_matchcount] = i;
+                            _matchcount++;
+                            // Skips past the matched span, so overlapping occurrences are not
+                            // counted twice; the loop's step lands on the span's next character.
+                            i += offset - 1;
+                            break;
+                        }
                         if (i + offset == plainText.length()) {
                             break;
                         }
@@ -721,15 +733,6 @@ public class matnha extends Activity implements B4AActivity {
                         }
                         offset++;
                         matched++;
-                        if (matched == searchm._searchtext.length()) {
-                            // The stored position is the match's first character.
-                            _matchpositions[_matchcount] = i;
-                            _matchcount++;
-                            // Skips past the matched span, so overlapping occurrences are not
-                            // counted twice.
-                            i += offset;
-                            break;
-                        }
                     }
                 }
             }
@@ -794,8 +797,11 @@ public class matnha extends Activity implements B4AActivity {
         mostCurrent._pos1.setEnabled(false);
         // Every icon is passed through NegativeBMP before it is set.
         NegativeImage nimg = new NegativeImage();
-        mostCurrent._nightm.SetBackgroundImageNew(nimg.NegativeBMP(Common.LoadBitmap(File.getDirAssets(), "nmode.png")
-                .getObject()));
+        // In night mode the toggle keeps the day icon that _applytheme gave it.
+        if (!main._nightmode) {
+            mostCurrent._nightm.SetBackgroundImageNew(nimg.NegativeBMP(Common.LoadBitmap(File.getDirAssets(), "nmode.png")
+                    .getObject()));
+        }
         mostCurrent._nextb.SetBackgroundImageNew(nimg.NegativeBMP(Common.LoadBitmap(File.getDirAssets(),
                 "keyboard-arrow-left.png").getObject()));
         mostCurrent._prevb.SetBackgroundImageNew(nimg.NegativeBMP(Common.LoadBitmap(File.getDirAssets(),
@@ -1632,6 +1638,7 @@ public class matnha extends Activity implements B4AActivity {
             mostCurrent._cursor.setPosition(0);
             onvanha._currentid = mostCurrent._cursor.GetInt("tindex");
             onvanha._currenttitle = mostCurrent._cursor.GetString("ttitle");
+            mostCurrent._cursor.Close();
             _visibleitem = 0;
             int toColor;
             int fromColor;
@@ -1841,6 +1848,7 @@ public class matnha extends Activity implements B4AActivity {
             mostCurrent._cursor.setPosition(mostCurrent._cursor.getRowCount() - 1);
             onvanha._currentid = mostCurrent._cursor.GetInt("tindex");
             onvanha._currenttitle = mostCurrent._cursor.GetString("ttitle");
+            mostCurrent._cursor.Close();
             _visibleitem = 0;
             int toColor;
             int fromColor;

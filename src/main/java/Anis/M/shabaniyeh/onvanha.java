@@ -923,6 +923,7 @@ mostCurrent._clv1._getpanel(_index).setColor((int)(0x11000000));
 mostCurrent.matnhaPage._pendingscroll = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent.matnhaPage.getObject()));
  };
+mostCurrent.cursor.Close();
  };
 return "";
 }

@@ -352,8 +352,8 @@ public class searchm extends Activity implements B4AActivity {
 	}
 
 	/**
-	 * Empties the list, then lists the hits for the folded text. Text that folds to fewer than two
-	 * characters starts no search: matnha's match scan reads the second search character.
+	 * Empties the list, then lists the hits for the folded text. Text that folds to nothing starts no
+	 * search.
 	 */
 	public static String _dosearch(String _text) throws Exception {
 		String column = "table3.ttext";
@@ -364,7 +364,7 @@ public class searchm extends Activity implements B4AActivity {
 		mostCurrent._clv1._clear();
 		_searchids = new int[0];
 		_searchtitles = new String[0];
-		if (_text.length() < 2)
+		if (_text.length() == 0)
 			return "";
 		_searchtext = _text;
 		// instr matches exactly as matnha's scan does (no wildcards, no case folding).

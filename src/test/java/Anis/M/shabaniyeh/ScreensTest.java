@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.LabelWrapper;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class ScreensTest {
 		assertSame(lastDialog, ShadowDialog.getLatestDialog());
 	}
 
-	/** Typed text is folded (diacritics, Arabic kaf/yeh, hamza alef); under two letters nothing is searched. */
+	/** Typed text is folded (diacritics, Arabic kaf/yeh, hamza alef); an empty field searches nothing. */
 	@Test
 	public void searchFoldsLetterFormsAndEmptyFieldOpensNothing() throws Exception {
 		onvanha contents = App.start();
@@ -187,7 +188,7 @@ public class ScreensTest {
 		searchm search = (searchm) App.follow(contents);
 		EditText field = (EditText) searchm.mostCurrent._edittext1.getObject();
 		String[][] cases = {{"كتاب", "[1, 3, 5, 8, 9, 11, 12]"}, {"کِتَابْ", "[1, 3, 5, 8, 9, 11, 12]"},
-				{"سيب", "[3]"}, {"ىب", "[3]"}, {"تأمل", "[9]"}, {"ک", "[]"}, {"", "[]"}};
+				{"سيب", "[3]"}, {"ىب", "[3]"}, {"تأمل", "[9]"}, {"ک", "[1, 3, 5, 6, 8, 9, 11, 12]"}, {"", "[]"}};
 		for (String[] c : cases) {
 			field.setText(c[0]);
 			App.idle();
@@ -221,7 +222,7 @@ public class ScreensTest {
 		assertEquals("کتاب", highlight(label, 0x55F5F5F5));
 	}
 
-	/** The reader finds matches over diacritics and the two-character hamza alef, at offsets of the shown text. */
+	/** The reader finds matches over diacritics and the two-character hamza alef, at offsets of the shown text; also of one letter, and over a thousand. */
 	@Test
 	public void readerFindsMatchesAcrossDiacriticFillers() throws Exception {
 		onvanha contents = App.start();
@@ -243,6 +244,21 @@ public class ScreensTest {
 		click(matnha.mostCurrent._nextb.getObject());
 		assertEquals("مورد 2 از 2", toast());
 		assertEquals("تا\u0654مّل", highlighted());
+
+		((EditText) searchm.mostCurrent._edittext1.getObject()).setText("ذ");
+		App.idle();
+		click(searchm.mostCurrent._clv1._getpanel(0).getObject());
+		App.follow(search);
+		assertEquals("[314]", Arrays.toString(Arrays.copyOf(matnha._matchpositions, matnha._matchcount)));
+		assertEquals("ذ", highlighted());
+
+		main._sql.ExecNonQuery("insert into table2 VALUES(13, 1, 1, 'x', 'x')");
+		main._sql.ExecNonQuery2("insert into table3 VALUES(13, ?)", Common.ArrayToList(new Object[] {"کتاب ".repeat(1001)}));
+		((EditText) searchm.mostCurrent._edittext1.getObject()).setText("کتاب");
+		App.idle();
+		click(searchm.mostCurrent._clv1._getpanel(7).getObject());
+		App.follow(search);
+		assertEquals("مورد 1 از 1001", toast());
 	}
 
 	private static void click(Object view) {
