@@ -217,14 +217,6 @@ public class BA {
 		return Double.parseDouble(String.valueOf(o).trim());
 	}
 
-	public static char ObjectToChar(Object o) {
-		if (o instanceof Character)
-			return (Character) o;
-		if (o instanceof Number)
-			return (char) ((Number) o).intValue();
-		return String.valueOf(o).charAt(0);
-	}
-
 	public static String NumberToString(int value) {
 		return Integer.toString(value);
 	}

@@ -37,6 +37,8 @@ public class Common {
 		public static final int Black = Color.BLACK;
 		public static final int White = Color.WHITE;
 		public static final int Gray = Color.GRAY;
+		public static final int DarkGray = Color.DKGRAY;
+		public static final int LightGray = Color.LTGRAY;
 		public static final int Red = Color.RED;
 		public static final int Blue = Color.BLUE;
 		public static final int Yellow = Color.YELLOW;
@@ -52,6 +54,13 @@ public class Common {
 		public static final int RIGHT = android.view.Gravity.RIGHT;
 		public static final int CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL;
 		public static final int CENTER_HORIZONTAL = android.view.Gravity.CENTER_HORIZONTAL;
+		public static final int FILL = android.view.Gravity.FILL;
+	}
+
+	/** Msgbox2's answers. */
+	public static class DialogResponse {
+		public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+		public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
 	}
 
 	public static class KeyCodes {

@@ -13,6 +13,7 @@ package Anis.M.shabaniyeh;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.os.Build;
@@ -21,6 +22,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -271,10 +274,10 @@ public class matnha extends Activity implements B4AActivity {
         // The activity counts as paused until afterFirstLayout raises create and resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Requests no title bar (feature 1) and sets FLAG_FULLSCREEN (1024), matching the
+        // Requests no title bar and sets FLAG_FULLSCREEN, matching the
         // fullScreen and includeTitle constants.
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The activity BA is cleared here and set again in afterFirstLayout, once this instance's
         // BA exists.
         processBA.sharedProcessBA.activityBA = null;
@@ -373,10 +376,9 @@ public class matnha extends Activity implements B4AActivity {
             }
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
-                    // Value 1 is SHOW_AS_ACTION_IF_ROOM, so items flagged addToBar appear in the
-                    // bar when there is space.
+                    // Items flagged addToBar appear in the bar when there is space.
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -438,10 +440,10 @@ public class matnha extends Activity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            // Back (key code 4) on API 18 and above is posted to the handler and always consumed
+            // Back on API 18 and above is posted to the handler and always consumed
             // here. HandleKeyDelayed then finishes the activity if the handler returns false.
             // Other keys run at once and fall through to super when they are not consumed.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
                 BA.handler.post(hke);
@@ -538,10 +540,9 @@ public class matnha extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // One activity_permissionresult event is raised per permission. A grant result of 0 is
-        // PERMISSION_GRANTED and becomes true.
+        // One activity_permissionresult event is raised per permission, true when it was granted.
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = {permissions[i], grantResults[i] == 0};
+            Object[] o = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -578,7 +579,6 @@ public class matnha extends Activity implements B4AActivity {
      * bar and the icons.
      */
     public static String _activity_create(boolean firstTime) throws Exception {
-        new Phone.PhoneWakeState();
         // Keeps the screen awake while this screen is open. _activity_pause releases it when the
         // user closes the screen.
         Phone.PhoneWakeState.KeepAlive(processBA, true);
@@ -590,8 +590,8 @@ public class matnha extends Activity implements B4AActivity {
             // Delayed so that _qk_click runs after create has finished and the layout exists.
             Common.CallSubDelayed(processBA, getObject(), "QK_Click");
             mostCurrent._copyeditor.Initialize(mostCurrent.activityBA, "EditCopy");
-            // Gravity 48 is TOP, so copied text starts at the top of the editor.
-            mostCurrent._copyeditor.setGravity(48);
+            // Copied text starts at the top of the editor.
+            mostCurrent._copyeditor.setGravity(Common.Gravity.TOP);
             mostCurrent._copyeditor.setPadding(new int[]{Common.PerXToCurrent(5.0F, mostCurrent.activityBA),
                     Common.PerXToCurrent(5.0F, mostCurrent.activityBA),
                     Common.PerXToCurrent(5.0F, mostCurrent.activityBA),
@@ -606,7 +606,7 @@ public class matnha extends Activity implements B4AActivity {
             _starttimer.Initialize(processBA, "StartTm", 20L);
             _progresstimer.Initialize(processBA, "progressTm", 2000L);
             mostCurrent._liv1.setIndicatorId(17);
-            mostCurrent._liv1.setIndicatorColor(-7829368);
+            mostCurrent._liv1.setIndicatorColor(Common.Colors.Gray);
             _applytheme();
             // scrollview1 holds the copy editor and stays hidden until _copyb_click.
             mostCurrent._scrollview1.setVisible(false);
@@ -637,13 +637,12 @@ public class matnha extends Activity implements B4AActivity {
             // length is set to the list height minus 10%x.
             mostCurrent._pos1.setWidth(mostCurrent._clv1._asview().getHeight()
                     - Common.PerXToCurrent(10.0F, mostCurrent.activityBA));
-            new Phone();
             // On API 21 and above, ChangeColor on this activity is called by name through
             // JavaObject to tint the bar.
             if (Phone.getSdkVersion() >= 21) {
                 JavaObject context = new JavaObject();
                 context.InitializeContext(processBA);
-                context.RunMethod("ChangeColor", new Object[]{mostCurrent._pos1.getObject(), -7829368, -3355444});
+                context.RunMethod("ChangeColor", new Object[]{mostCurrent._pos1.getObject(), Common.Colors.Gray, Common.Colors.LightGray});
             }
             mostCurrent._clv1._animationduration = 0;
         } else {
@@ -652,11 +651,11 @@ public class matnha extends Activity implements B4AActivity {
             // When only the record changes, the background is animated from the colour used in the
             // transition back to the base colour, which is main._backgroundcolor in day mode.
             if (main._nightmode) {
-                toColor = -16777216;
-                fromColor = -12303292;
+                toColor = Common.Colors.Black;
+                fromColor = Common.Colors.DarkGray;
             } else {
                 toColor = main._backgroundcolor;
-                fromColor = -7829368;
+                fromColor = Common.Colors.Gray;
             }
             mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
         }
@@ -677,7 +676,6 @@ public class matnha extends Activity implements B4AActivity {
             mostCurrent._button3.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "bookmark-outline.png")
                     .getObject());
         }
-        new NegativeImage();
         mostCurrent._liv1.setLeft(Common.PerXToCurrent(140.0F, mostCurrent.activityBA));
         // The one replacement in this query turns one character into two. The search query below
         // makes the same one-to-two replacement and maps every other character one to one, so
@@ -708,7 +706,7 @@ public class matnha extends Activity implements B4AActivity {
                 if (plainText.charAt(i) == searchm._searchtext.charAt(0)) {
                     int offset = 1;
                     int matched = 1;
-                    while (Common.Not(false)) {
+                    while (true) {
                         if (matched == searchm._searchtext.length()) {
                             // The stored position is the match's first character.
                             if (_matchcount == _matchpositions.length) {
@@ -724,7 +722,7 @@ public class matnha extends Activity implements B4AActivity {
                         if (i + offset == plainText.length()) {
                             break;
                         }
-                        if (plainText.charAt(i + offset) == BA.ObjectToChar("\u0640")) {
+                        if (plainText.charAt(i + offset) == '\u0640') {
                             offset++;
                             continue;
                         }
@@ -822,15 +820,15 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * The Menu key (82) toggles the share panel. Back (4) first closes the copy view, then the
+     * The Menu key toggles the share panel. Back first closes the copy view, then the
      * share panel. Returning false lets HandleKeyDelayed finish the activity.
      */
     public static boolean _activity_keypress(int keyCode) throws Exception {
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             _button1_click();
             return true;
         }
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mostCurrent._scrollview1.getVisible()) {
                 mostCurrent._scrollview1.SetVisibleAnimated(100, false);
                 mostCurrent._button1.setVisible(true);
@@ -853,7 +851,6 @@ public class matnha extends Activity implements B4AActivity {
      */
     public static String _activity_pause(boolean userClosed) throws Exception {
         if (userClosed) {
-            new Phone.PhoneWakeState();
             Phone.PhoneWakeState.ReleaseKeepAlive();
             int itemNumber;
             // The saved ItemNumber always uses item numbers from the mode with headings. In the
@@ -980,7 +977,6 @@ public class matnha extends Activity implements B4AActivity {
         int lastItem = mostCurrent._clv1._getsize() - 1;
         for (int i = 0; i <= lastItem; i++) {
             if (i >= Common.Max(0, firstVisible - 0) && i <= Common.Min(lastVisible, mostCurrent._clv1._getsize() - 1)) {
-                new B4XViewWrapper();
                 // The new panel replaces the placeholder. It starts with the placeholder's width
                 // and height.
                 B4XViewWrapper itemPanel = B4XViewWrapper.XUI.CreatePanel(processBA, "");
@@ -1048,9 +1044,9 @@ public class matnha extends Activity implements B4AActivity {
                         myf._setsmallboldlabel(mostCurrent.activityBA, mostCurrent._label1cel,
                                 mostCurrent._clv1._sv.getWidth() - Common.PerXToCurrent(4.0F, mostCurrent.activityBA));
                         if (main._nightmode) {
-                            itemPanel.setColor(579373192);
+                            itemPanel.setColor(0x22888888);
                         } else {
-                            itemPanel.setColor(285212672);
+                            itemPanel.setColor(0x11000000);
                         }
                     } else {
                         myf._setbodylabel(mostCurrent.activityBA, mostCurrent._label1cel,
@@ -1064,9 +1060,9 @@ public class matnha extends Activity implements B4AActivity {
                     if (highlight && matchLocalStart >= 0) {
                         if (myf.searchPos + matchLocalStart <= fullSelection.getLength()) {
                             if (main._nightmode) {
-                                fullSelection.BackColor(1442182645, matchLocalStart, myf.searchPos + matchLocalStart);
+                                fullSelection.BackColor(0x55F5F5F5, matchLocalStart, myf.searchPos + matchLocalStart);
                             } else {
-                                fullSelection.BackColor(1426721290, matchLocalStart, myf.searchPos + matchLocalStart);
+                                fullSelection.BackColor(0x550A0A0A, matchLocalStart, myf.searchPos + matchLocalStart);
                             }
                         }
                     }
@@ -1079,22 +1075,21 @@ public class matnha extends Activity implements B4AActivity {
                                 mostCurrent._label1cel.getWidth());
                     }
                     if (main._nightmode) {
-                        mostCurrent._label1cel.setTextColor(-1447447);
+                        mostCurrent._label1cel.setTextColor(0xFFE9E9E9);
                     } else {
-                        mostCurrent._label1cel.setTextColor(-16119286);
+                        mostCurrent._label1cel.setTextColor(0xFF0A0A0A);
                     }
                     if (main._nightmode) {
-                        mostCurrent._label2cel.setTextColor(-37009);
+                        mostCurrent._label2cel.setTextColor(0xFFFF6F6F);
                     } else {
-                        mostCurrent._label2cel.setTextColor(-65536);
+                        mostCurrent._label2cel.setTextColor(Common.Colors.Red);
                     }
                     mostCurrent._label1cel.setLeft(Common.PerXToCurrent(2.0F, mostCurrent.activityBA));
                     mostCurrent._label2cel.setLeft(Common.PerXToCurrent(2.0F, mostCurrent.activityBA));
                     mostCurrent._label1cel.setTop(Common.PerXToCurrent(1.0F, mostCurrent.activityBA));
                     mostCurrent._label2cel.setTop(Common.PerXToCurrent(1.0F, mostCurrent.activityBA));
-                    // Gravity 1 centres both labels horizontally.
-                    mostCurrent._label1cel.setGravity(1);
-                    mostCurrent._label2cel.setGravity(1);
+                    mostCurrent._label1cel.setGravity(Common.Gravity.CENTER_HORIZONTAL);
+                    mostCurrent._label2cel.setGravity(Common.Gravity.CENTER_HORIZONTAL);
                     // Items that start at offset 0 have no preceding character to test.
                     if (BA.ObjectToNumber(mostCurrent._clv1._getvalue(i)) - 1.0 >= 0.0) {
                         // An item preceded by "@" gets an ornament and a shaded band above it.
@@ -1103,7 +1098,7 @@ public class matnha extends Activity implements B4AActivity {
                             ImageViewWrapper ornament = new ImageViewWrapper();
                             ImageViewWrapper band = new ImageViewWrapper();
                             ornament.Initialize(mostCurrent.activityBA, "");
-                            ornament.setGravity(119);
+                            ornament.setGravity(Common.Gravity.FILL);
                             // The ornament is 3.9268… times 5%x wide and 5%x high; with 5%x = 54
                             // px that is 212 by 54.
                             ornament.setWidth((int) (3.926829268292683
@@ -1128,9 +1123,9 @@ public class matnha extends Activity implements B4AActivity {
                             band.setWidth(mostCurrent._clv1._asview().getWidth());
                             band.setHeight(Common.PerXToCurrent(10.0F, mostCurrent.activityBA));
                             if (main._nightmode) {
-                                band.setColor(579373192);
+                                band.setColor(0x22888888);
                             } else {
-                                band.setColor(285212672);
+                                band.setColor(0x11000000);
                             }
                             // The band fills the top 10%x. The panel grows by 10%x and both labels
                             // move down by twice the ornament height.
@@ -1146,7 +1141,7 @@ public class matnha extends Activity implements B4AActivity {
                         if (!_searchmode || _searchmode && i % 2 == 1) {
                             ImageViewWrapper divider = new ImageViewWrapper();
                             divider.Initialize(mostCurrent.activityBA, "");
-                            divider.setGravity(119);
+                            divider.setGravity(Common.Gravity.FILL);
                             divider.setWidth(Common.PerXToCurrent(80.0F, mostCurrent.activityBA));
                             divider.setHeight(Common.PerXToCurrent(0.5F, mostCurrent.activityBA));
                             if (main._nightmode) {
@@ -1254,7 +1249,6 @@ public class matnha extends Activity implements B4AActivity {
         editor.setObject(mostCurrent._copyeditor.getObject());
         int start = (int) BA.ObjectToNumber(editor.RunMethod("getSelectionStart", (Object[]) Common.Null));
         int end = (int) BA.ObjectToNumber(editor.RunMethod("getSelectionEnd", (Object[]) Common.Null));
-        new BClipboard();
         // With no selection (start equal to end), the whole editor text is copied.
         String selection = end - start == 0 ? mostCurrent._copyeditor.getText()
                 : mostCurrent._copyeditor.getText().substring(start, end);
@@ -1336,8 +1330,7 @@ public class matnha extends Activity implements B4AActivity {
         measureLabel.Initialize(mostCurrent.activityBA, "");
         measureLabel.setText(BA.ObjectToCharSequence("\u0628\u0633\u0645 \u0627\u0644\u0644\u0647 \u0627\u0644\u0631\u062d\u0645\u0646 \u0627\u0644\u0631\u062d\u06cc\u0645\n\u0627\u0644\u062d\u0645\u062f\u0644\u0644\u0647 \u0631\u0628 \u0627\u0644\u0639\u0627\u0644\u0645\u06cc\u0646"));
         measureLabel.setTypeface(TypefaceWrapper.LoadFromAssets("AdobeArabic.ttf"));
-        // Gravity 5|48 puts the text at the right and top.
-        measureLabel.setGravity(Bit.Or(5, 48));
+        measureLabel.setGravity(Bit.Or(Common.Gravity.RIGHT, Common.Gravity.TOP));
         measureLabel.setTextSize(main._fontsize);
         measureLabel.setWidth(mostCurrent._clv1._sv.getWidth()
                 - Common.PerXToCurrent(7.0F, mostCurrent.activityBA));
@@ -1364,7 +1357,7 @@ public class matnha extends Activity implements B4AActivity {
             int lineCount = 0;
             int lastChar = _fulltext.length() - 1;
             for (int i = 0; i <= lastChar; i++) {
-                if (_fulltext.charAt(i) == BA.ObjectToChar("\n")) {
+                if (_fulltext.charAt(i) == '\n') {
                     lineCount++;
                 }
             }
@@ -1431,7 +1424,6 @@ public class matnha extends Activity implements B4AActivity {
                 measureLabel.setTextSize(main._fontsize);
                 isTitle = false;
             }
-            new B4XViewWrapper();
             B4XViewWrapper itemPanel = B4XViewWrapper.XUI.CreatePanel(processBA, "");
             itemPanel.setTag(0);
             itemPanel.setLeft(0);
@@ -1525,9 +1517,9 @@ public class matnha extends Activity implements B4AActivity {
                 if (main._nightmode) {
                     // Night mode uses the same shading value with its low 24 colour bits inverted.
                     mostCurrent._clv1._getpanel((int) BA.ObjectToNumber(sender.getTag()))
-                            .setColor(Bit.Xor(805306368, 16777215));
+                            .setColor(Bit.Xor(0x30000000, 0x00FFFFFF));
                 } else {
-                    mostCurrent._clv1._getpanel((int) BA.ObjectToNumber(sender.getTag())).setColor(805306368);
+                    mostCurrent._clv1._getpanel((int) BA.ObjectToNumber(sender.getTag())).setColor(0x30000000);
                 }
                 main._sql.ExecNonQuery2("insert into NeshanehTable VALUES(" + BA.NumberToString(onvanha._currentid)
                         + ",?," + BA.NumberToString(itemNumber) + ")",
@@ -1586,11 +1578,11 @@ public class matnha extends Activity implements B4AActivity {
                     onvanha._currentid = searchm._searchids[searchm._clickedindex];
                     onvanha._currenttitle = searchm._searchtitles[searchm._clickedindex];
                     onvanha._skipitemclick = true;
-                    int fromColor = -16777216;
-                    int toColor = -12303292;
+                    int fromColor = Common.Colors.Black;
+                    int toColor = Common.Colors.DarkGray;
                     if (!main._nightmode) {
                         fromColor = main._backgroundcolor;
-                        toColor = -7829368;
+                        toColor = Common.Colors.Gray;
                     }
                     mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
                     mostCurrent._clv1._clear();
@@ -1643,11 +1635,11 @@ public class matnha extends Activity implements B4AActivity {
             int toColor;
             int fromColor;
             if (main._nightmode) {
-                toColor = -12303292;
-                fromColor = -16777216;
+                toColor = Common.Colors.DarkGray;
+                fromColor = Common.Colors.Black;
             } else {
                 fromColor = main._backgroundcolor;
-                toColor = -7829368;
+                toColor = Common.Colors.Gray;
             }
             mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
             mostCurrent._clv1._clear();
@@ -1663,7 +1655,7 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * Asks before moving to the next search hit. The response -1 is the positive button.
+     * Asks before moving to the next search hit.
      */
     public static String _nextb_longclick() throws Exception {
         if (onvanha._skipitemclick) {
@@ -1671,7 +1663,7 @@ public class matnha extends Activity implements B4AActivity {
                 int res = Common.Msgbox2(BA.ObjectToCharSequence("\u0628\u0647 \u0639\u0646\u0648\u0627\u0646 \u0628\u0639\u062f \u0645\u06cc \u0631\u0648\u06cc\u062f\u061f"),
                         BA.ObjectToCharSequence(""), "\u0628\u0644\u06cc", "\u062e\u06cc\u0631", "",
                         (Bitmap) Common.Null, mostCurrent.activityBA);
-                if (res == -1) {
+                if (res == Common.DialogResponse.POSITIVE) {
                     try {
                         _movedforward = true;
                         _movedbackward = false;
@@ -1682,11 +1674,11 @@ public class matnha extends Activity implements B4AActivity {
                         int fromColor;
                         int toColor;
                         if (main._nightmode) {
-                            fromColor = -16777216;
-                            toColor = -12303292;
+                            fromColor = Common.Colors.Black;
+                            toColor = Common.Colors.DarkGray;
                         } else {
                             fromColor = main._backgroundcolor;
-                            toColor = -7829368;
+                            toColor = Common.Colors.Gray;
                         }
                         mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
                         mostCurrent._clv1._clear();
@@ -1732,20 +1724,20 @@ public class matnha extends Activity implements B4AActivity {
      */
     public static String _applytheme() throws Exception {
         if (main._nightmode) {
-            mostCurrent._pnl1.setColor(-16777216);
-            mostCurrent._copyeditor.setTextColor(-16777216);
-            mostCurrent._label1.setTextColor(-1);
+            mostCurrent._pnl1.setColor(Common.Colors.Black);
+            mostCurrent._copyeditor.setTextColor(Common.Colors.Black);
+            mostCurrent._label1.setTextColor(Common.Colors.White);
             mostCurrent._shpanel.setColor(main._backgroundcolor);
-            mostCurrent._copyeditor.setColor(-7829368);
+            mostCurrent._copyeditor.setColor(Common.Colors.Gray);
             mostCurrent._activity.setColor(main._backgroundcolor);
             mostCurrent._nightm.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "dmode.png").getObject());
         } else {
-            mostCurrent._pnl1.setColor(-1);
-            mostCurrent._copyeditor.setTextColor(-16777216);
-            mostCurrent._label1.setTextColor(-1);
+            mostCurrent._pnl1.setColor(Common.Colors.White);
+            mostCurrent._copyeditor.setTextColor(Common.Colors.Black);
+            mostCurrent._label1.setTextColor(Common.Colors.White);
             NegativeImage nb = new NegativeImage();
             mostCurrent._shpanel.setColor(main._backgroundcolor);
-            mostCurrent._copyeditor.setColor(-3355444);
+            mostCurrent._copyeditor.setColor(Common.Colors.LightGray);
             mostCurrent._activity.setColor(main._backgroundcolor);
             mostCurrent._nightm.SetBackgroundImageNew(nb.NegativeBMP(Common.LoadBitmap(File.getDirAssets(), "nmode.png")
                     .getObject()));
@@ -1798,11 +1790,11 @@ public class matnha extends Activity implements B4AActivity {
                     onvanha._currentid = searchm._searchids[searchm._clickedindex];
                     onvanha._currenttitle = searchm._searchtitles[searchm._clickedindex];
                     onvanha._skipitemclick = true;
-                    int fromColor = -16777216;
-                    int toColor = -12303292;
+                    int fromColor = Common.Colors.Black;
+                    int toColor = Common.Colors.DarkGray;
                     if (!main._nightmode) {
                         fromColor = main._backgroundcolor;
-                        toColor = -7829368;
+                        toColor = Common.Colors.Gray;
                     }
                     mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
                     mostCurrent._clv1._clear();
@@ -1853,11 +1845,11 @@ public class matnha extends Activity implements B4AActivity {
             int toColor;
             int fromColor;
             if (main._nightmode) {
-                toColor = -12303292;
-                fromColor = -16777216;
+                toColor = Common.Colors.DarkGray;
+                fromColor = Common.Colors.Black;
             } else {
                 fromColor = main._backgroundcolor;
-                toColor = -7829368;
+                toColor = Common.Colors.Gray;
             }
             mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
             mostCurrent._clv1._clear();
@@ -1873,7 +1865,7 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * Asks before moving to the previous search hit. The response -1 is the positive button.
+     * Asks before moving to the previous search hit.
      */
     public static String _prevb_longclick() throws Exception {
         if (onvanha._skipitemclick) {
@@ -1881,7 +1873,7 @@ public class matnha extends Activity implements B4AActivity {
                 int res = Common.Msgbox2(BA.ObjectToCharSequence("\u0628\u0647 \u0639\u0646\u0648\u0627\u0646 \u0642\u0628\u0644 \u0645\u06cc \u0631\u0648\u06cc\u062f\u061f"),
                         BA.ObjectToCharSequence(""), "\u0628\u0644\u06cc", "\u062e\u06cc\u0631", "",
                         (Bitmap) Common.Null, mostCurrent.activityBA);
-                if (res == -1) {
+                if (res == Common.DialogResponse.POSITIVE) {
                     try {
                         _movedforward = false;
                         _movedbackward = true;
@@ -1892,11 +1884,11 @@ public class matnha extends Activity implements B4AActivity {
                         int fromColor;
                         int toColor;
                         if (main._nightmode) {
-                            fromColor = -16777216;
-                            toColor = -12303292;
+                            fromColor = Common.Colors.Black;
+                            toColor = Common.Colors.DarkGray;
                         } else {
                             fromColor = main._backgroundcolor;
-                            toColor = -7829368;
+                            toColor = Common.Colors.Gray;
                         }
                         mostCurrent._activity.SetColorAnimated(400, fromColor, toColor);
                         mostCurrent._clv1._clear();
@@ -2095,7 +2087,7 @@ public class matnha extends Activity implements B4AActivity {
      */
     public static String _showtoast(String message, boolean longDuration) throws Exception {
         mostCurrent._toasttext.setColor(main._backgroundcolor);
-        mostCurrent._toasttext.setTextColor(-1);
+        mostCurrent._toasttext.setTextColor(Common.Colors.White);
         mostCurrent._toasttext.setWidth(Common.PerXToCurrent(80.0F, mostCurrent.activityBA));
         mostCurrent._toasttext.setText(BA.ObjectToCharSequence("\u062a\u0633\u062a"));
         myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
@@ -2327,7 +2319,7 @@ public class matnha extends Activity implements B4AActivity {
         public boolean runDirectly(int keyCode) {
             Boolean res = (Boolean) processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
             if (res != null && !res) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     finish();
                     return true;
                 }

@@ -295,9 +295,8 @@ public static boolean _searchactive = false;
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // The int 1 passed here is MenuItem.SHOW_AS_ACTION_IF_ROOM, so items
-				        // marked addToBar appear in the action bar when there is space.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // Items marked addToBar appear in the action bar when there is space.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -312,9 +311,8 @@ public static boolean _searchactive = false;
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is the value of android.R.id.home, the id Android gives the action bar home item.
-    // Every other item goes to the default handling.
-    if (item.getItemId() == 16908332) {
+    // Every item but the action bar home item goes to the default handling.
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -516,9 +514,8 @@ public void onDestroy() {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A result of 0 is PackageManager.PERMISSION_GRANTED. Each permission raises its own
-            // event carrying the name and a granted flag.
-            if (grantResults[i] == 0)
+            // Each permission raises its own event carrying the name and a granted flag.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else 
                 o = new Object[] {permissions[i], false};

@@ -232,7 +232,7 @@ public neshaneha _neshaneha = null;
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -401,9 +401,9 @@ public neshaneha _neshaneha = null;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised per
-            // permission, and the code assumes both arrays have the same length.
-            Object[] args = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, and the code assumes both arrays have the same
+            // length.
+            Object[] args = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -448,8 +448,8 @@ if (_settingschanged) {
 // The dialog shows only the first button, because the other two button texts are empty. Its answer
 // is either that button or a cancelled dialog.
 _n = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f"),BA.ObjectToCharSequence("\u0630\u062e\u06cc\u0631\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"),"\u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
-// -3: dialog cancelled, reload the stored settings; -1: save the changed settings
-switch (BA.switchObjectToInt(_n,-3,-1)) {
+// Cancelled: reload the stored settings; positive: save the changed settings
+switch (BA.switchObjectToInt(_n,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 _stable = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Reads the first row of STable and assumes at least one row exists. Every value main may have
@@ -564,8 +564,8 @@ if (!mostCurrent._main._nightmode) {
 mostCurrent._main._bgcolor = -659487;
 mostCurrent._activity.setColor(mostCurrent._main._bgcolor);
  }else {
-mostCurrent._main._bgcolor = anywheresoftware.b4a.keywords.Common.Bit.Xor(-16777216,16777215);
-mostCurrent._activity.setColor(-16777216);
+mostCurrent._main._bgcolor = anywheresoftware.b4a.keywords.Common.Bit.Xor(anywheresoftware.b4a.keywords.Common.Colors.Black,16777215);
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
  };
 _settingschanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
