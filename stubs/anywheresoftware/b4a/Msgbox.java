@@ -3,6 +3,7 @@
 package anywheresoftware.b4a;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Message;
@@ -66,6 +67,6 @@ public class Msgbox {
 			if (current == d)
 				current = null;
 		}
-		return answer[0] == 0 ? -3 : answer[0];
+		return answer[0] == 0 ? DialogInterface.BUTTON_NEUTRAL : answer[0];
 	}
 }

@@ -91,7 +91,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		if (lp instanceof AbsoluteLayout.LayoutParams || lp != null && v.getParent() != null
 				&& !(v.getParent() instanceof AbsoluteLayout))
 			return lp;
-		return lp == null ? new AbsoluteLayout.LayoutParams(-2, -2, 0, 0)
+		return lp == null ? new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0)
 				: new AbsoluteLayout.LayoutParams(lp.width, lp.height, 0, 0);
 	}
 

@@ -308,7 +308,7 @@ public class main extends Activity implements B4AActivity {
 	}
 
 	/**
-	 * Every activity calls this (the others by reflection) before its _globals. Only the first
+	 * Every activity calls this (onvanha, matnha and setting by reflection) before its _globals. Only the first
 	 * call in the process runs the process globals of each module; later calls do nothing, so flags
 	 * that one screen sets before starting another survive.
 	 */

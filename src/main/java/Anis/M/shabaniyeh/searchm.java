@@ -1,6 +1,6 @@
 /*
- * Full-text search screen. The typed text is folded the way matnha's match query folds the record
- * text (diacritics and tatweel removed, yeh, kaf and alef variants made one), and every table3
+ * Full-text search screen. The typed text is folded to match what matnha's match query finds in the
+ * record text (diacritics and tatweel removed, yeh, kaf and alef variants made one), and every table3
  * record whose folded text holds it is listed by its table2 title, in tindex order. Tapping a hit
  * opens matnha on it; matnha then highlights the matches and steps through them and through the
  * other hits with _searchtext, _searchids, _searchtitles and _clickedindex.
@@ -70,7 +70,8 @@ public class searchm extends Activity implements B4AActivity {
 	/** List index of the hit opened last; matnha's next and previous buttons move it. */
 	public static int _clickedindex = 0;
 	/**
-	 * Folded forms, the same as in matnha's match query: each pair is applied to the typed text
+	 * Folded forms that match the same text as matnha's match query, which writes a tatweel where
+	 * these drop a mark and then skips it: each pair is applied to the typed text
 	 * with String.replace and to table3.ttext with SQL replace().
 	 */
 	static final String[][] _letterforms = {{"\u064b", ""}, {"\u064c", ""}, {"\u064d", ""}, {"\u064e", ""},

@@ -16,11 +16,11 @@ public class NegativeImage{
 
     public Bitmap NegativeBMP(Bitmap source)
     {
-    	int w = source.getWidth(), h = source.getHeight();
-    	int[] p = new int[w * h];
-    	source.getPixels(p, 0, w, 0, 0, w, h);
-    	for (int i = 0; i < p.length; i++) p[i] ^= 0x00FFFFFF;
-    	return Bitmap.createBitmap(p, w, h, Bitmap.Config.ARGB_8888);
+    	int width = source.getWidth(), height = source.getHeight();
+    	int[] pixels = new int[width * height];
+    	source.getPixels(pixels, 0, width, 0, 0, width, height);
+    	for (int i = 0; i < pixels.length; i++) pixels[i] ^= 0x00FFFFFF;
+    	return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
     

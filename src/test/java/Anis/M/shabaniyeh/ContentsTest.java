@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-7 and 19 (the contents screen) and the rules they rest on. */
+/** The contents screen and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentsTest {
 	@Test

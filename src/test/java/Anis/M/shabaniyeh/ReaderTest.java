@@ -34,7 +34,7 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 @Config(qualifiers = "w470dp-h250dp")
 public class ReaderTest {
 	@Test
-	public void job8_recordLinesAreItemsWithHeadingsOrnamentsAndDividersBuiltLazily() throws Exception {
+	public void recordLinesAreItemsWithHeadingsOrnamentsAndDividersBuiltLazily() throws Exception {
 		matnha r = open();
 		String[] l = text(1).split("\n");
 		assertEquals("پیش‌گفتار", r._label1.getText());
@@ -60,7 +60,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job9_nextAndPreviousOpenTheNeighbouringRecords() throws Exception {
+	public void nextAndPreviousOpenTheNeighbouringRecords() throws Exception {
 		matnha r = open();
 		click(r._nextb);
 		assertEquals(3, onvanha._currentid);
@@ -73,7 +73,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job10_headingsOffAndOnKeepTheReadingPosition() throws Exception {
+	public void headingsOffAndOnKeepTheReadingPosition() throws Exception {
 		matnha r = open();
 		String line = text(1).split("\n")[3].substring(1);
 		scroll(r, 3);
@@ -89,7 +89,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job11_bookmarkTheTitleAndMarkALine() throws Exception {
+	public void bookmarkTheTitleAndMarkALine() throws Exception {
 		matnha r = open();
 		click(r._button3);
 		assertEquals(1, count("select * from marktable where tindex = 1"));
@@ -109,7 +109,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job12_tapUnlocksTheSeekBarForTwoSecondsAndShowsTheHeadingWithoutHeadings() throws Exception {
+	public void tapUnlocksTheSeekBarForTwoSecondsAndShowsTheHeadingWithoutHeadings() throws Exception {
 		matnha r = open();
 		SeekBar bar = (SeekBar) r._pos1.getObject();
 		assertFalse(bar.isEnabled());
@@ -127,7 +127,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job13_copyViewCopiesTheSelectionAndSharesTheText() throws Exception {
+	public void copyViewCopiesTheSelectionAndSharesTheText() throws Exception {
 		matnha r = open();
 		String shown = text(1).replace("\n@", "\n");
 		click(r._button1);
@@ -157,7 +157,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job14_seekBarDragScrollsAndClosingSavesThePosition() throws Exception {
+	public void seekBarDragScrollsAndClosingSavesThePosition() throws Exception {
 		matnha r = open();
 		SeekBar bar = (SeekBar) r._pos1.getObject();
 		cell(r, 1).performClick();
@@ -184,7 +184,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void job6_nightModeInTheReaderSwitchesColoursAndIsSaved() throws Exception {
+	public void nightModeInTheReaderSwitchesColoursAndIsSaved() throws Exception {
 		matnha r = open();
 		click(r._button1);
 		click(r._nightm);

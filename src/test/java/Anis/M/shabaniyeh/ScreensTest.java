@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Jobs 15-18 (settings, full-text search, bookmarks, about) and the rules they rest on. */
+/** Settings, full-text search, bookmarks and about, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	private static final Instrumentation INS = ShadowInstrumentation.getInstrumentation();

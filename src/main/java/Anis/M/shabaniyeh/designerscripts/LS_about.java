@@ -1,6 +1,6 @@
 /*
  * Scales all views at a fixed rate, then stacks a header strip above a scroll area. pnl1 and
- * label1 share one header frame, and scrollview1 starts where that frame ends. All three copies of
+ * label1 share one header frame, and scrollview1 starts where that frame ends. All the copies of
  * the header-height expression must stay equal, or a gap or overlap appears.
  */
 package Anis.M.shabaniyeh.designerscripts;

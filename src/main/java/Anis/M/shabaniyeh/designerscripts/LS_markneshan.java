@@ -2,7 +2,7 @@
  * Lays out a screen with a header bar and a list below it, all in proportion to the screen width
  * and height. After scaling every view, it places pnl1 and label1 as the header strip. It puts
  * button3 and button4 in the header's left and right corners, puts clv1 from just below the header
- * to the bottom, and centres toasttext.
+ * to the bottom, and centres toasttext across.
  */
 package Anis.M.shabaniyeh.designerscripts;
 
@@ -18,7 +18,7 @@ anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 views.get("clv1").vw.setLeft((int)((0)));
 views.get("clv1").vw.setWidth((int)((0) + width - (0)));
 // With width 642 and height 1000, the top is 46 + 64.2 + 7 = 117.2, which truncates to 117. The
-// height is 1000 - 117.2 = 882.8, which truncates to 882, so the list reaches the bottom edge.
+// height is 1000 - 117.2 = 882.8, which truncates to 882, so the list ends within a pixel of the bottom.
 views.get("clv1").vw.setTop((int)((46)*(width) /(double) 642 + (0.1) * width + (7)*(width) /(double) 642));
 views.get("clv1").vw.setHeight((int)((0) + height - ((46)*(width) /(double) 642 + (0.1) * width + (7)*(width) /(double) 642)));
 views.get("pnl1").vw.setLeft((int)((0)));
@@ -29,7 +29,7 @@ views.get("pnl1").vw.setTop((int)((0)));
 views.get("pnl1").vw.setHeight((int)((23)*(width) /(double) 642 + (0.05) * height + (0.05) * width - (0)));
 views.get("button3").vw.setLeft((int)((23)*(width) /(double) 642));
 // The height ends where pnl1 ends. With width 642 and height 1000, the top is 31.9 and the height
-// is 105.1 - 31.9 = 73.2, so the button's bottom meets the header's bottom.
+// is 105.1 - 31.9 = 73.2, so the button ends within a pixel of the header's bottom.
 views.get("button3").vw.setWidth((int)((0.1) * width + (23)*(width) /(double) 642 + (7)*(width) /(double) 642 - (23)*(width) /(double) 642));
 views.get("button3").vw.setTop((int)((14)*(width) /(double) 642 + (0.05) * height - (0.05) * width));
 views.get("button3").vw.setHeight((int)((23)*(width) /(double) 642 + (0.05) * height + (0.05) * width - ((14)*(width) /(double) 642 + (0.05) * height - (0.05) * width)));
