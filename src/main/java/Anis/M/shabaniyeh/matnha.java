@@ -174,7 +174,7 @@ public class matnha extends Activity implements B4AActivity {
      * timer interval.
      */
     public static long _toaststarttime = 0;
-    public static boolean _shareshown = false;
+    public static boolean _panelshown = false;
     /**
      * Mirrors whether marktable has a row for the current id. The icon of button3 always follows
      * this flag.
@@ -820,8 +820,8 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * The Menu key toggles the share panel. Back first closes the copy view, then the
-     * share panel. Returning false lets HandleKeyDelayed finish the activity.
+     * The Menu key toggles the button panel. Back first closes the copy view, then the
+     * button panel. Returning false lets HandleKeyDelayed finish the activity.
      */
     public static boolean _activity_keypress(int keyCode) throws Exception {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
@@ -906,7 +906,7 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * Starts the resumable sub that toggles the share panel. It is given a null parent, since it
+     * Starts the resumable sub that toggles the button panel. It is given a null parent, since it
      * uses only static state.
      */
     public static void _button1_click() throws Exception {
@@ -1055,14 +1055,14 @@ public class matnha extends Activity implements B4AActivity {
                     mostCurrent._label1cel.setTag(i);
                     RichStringBuilder.RichString fullSelection = new RichStringBuilder.RichString();
                     fullSelection.Initialize(BA.ObjectToCharSequence(mostCurrent._label1cel.getText()));
-                    // The background span runs from matchLocalStart for myf.searchPos characters.
+                    // The background span runs from matchLocalStart for myf.highlightLength characters.
                     // It is applied only when that span ends inside the text.
                     if (highlight && matchLocalStart >= 0) {
-                        if (myf.searchPos + matchLocalStart <= fullSelection.getLength()) {
+                        if (myf.highlightLength + matchLocalStart <= fullSelection.getLength()) {
                             if (main._nightmode) {
-                                fullSelection.BackColor(0x55F5F5F5, matchLocalStart, myf.searchPos + matchLocalStart);
+                                fullSelection.BackColor(0x55F5F5F5, matchLocalStart, myf.highlightLength + matchLocalStart);
                             } else {
-                                fullSelection.BackColor(0x550A0A0A, matchLocalStart, myf.searchPos + matchLocalStart);
+                                fullSelection.BackColor(0x550A0A0A, matchLocalStart, myf.highlightLength + matchLocalStart);
                             }
                         }
                     }
@@ -1306,7 +1306,7 @@ public class matnha extends Activity implements B4AActivity {
         mostCurrent._aboutb = new ButtonWrapper();
         mostCurrent._settingb = new ButtonWrapper();
         mostCurrent._copyb = new ButtonWrapper();
-        _shareshown = false;
+        _panelshown = false;
         _bookmarked = false;
         _suppressload = false;
         mostCurrent._pos1 = new ACSeekBarWrapper();
@@ -2169,7 +2169,7 @@ public class matnha extends Activity implements B4AActivity {
     }
 
     /**
-     * State machine for the share panel toggle. State 1 chooses 3 (show) or 5 (hide). After state
+     * State machine for the button panel toggle. State 1 chooses 3 (show) or 5 (hide). After state
      * 5 it sleeps 203 ms, then state 7 hides the panel; state 6 ends the sub.
      */
     public static class ResumableSub_Button1_Click extends BA.ResumableSub {
@@ -2190,16 +2190,16 @@ public class matnha extends Activity implements B4AActivity {
                         continue;
                     case 1:
                         state = 6;
-                        if (!_shareshown) {
+                        if (!_panelshown) {
                             state = 3;
                         } else {
                             state = 5;
                         }
                         continue;
                     case 3:
-                        // Slide the share panel in.
+                        // Slide the button panel in.
                         state = 6;
-                        _shareshown = true;
+                        _panelshown = true;
                         // The panel starts just below the screen and slides up 8%y in 313 ms. The
                         // list shrinks by 8%y, and button1 moves above the panel.
                         mostCurrent._shpanel.setTop(Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
@@ -2222,9 +2222,9 @@ public class matnha extends Activity implements B4AActivity {
                         mostCurrent._button1.SetVisibleAnimated(500, true);
                         continue;
                     case 5:
-                        // Slide the share panel out and hide it after the animation.
+                        // Slide the button panel out and hide it after the animation.
                         state = 6;
-                        _shareshown = false;
+                        _panelshown = false;
                         mostCurrent._clv1._base_resize(mostCurrent._clv1._asview().getWidth(),
                                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA)
                                 - Common.PerYToCurrent(5.0F, mostCurrent.activityBA)

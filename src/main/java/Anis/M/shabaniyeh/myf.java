@@ -32,7 +32,7 @@ public class myf {
 	 * its offset. It is public and static, so callers can read it after the call, and both
 	 * _process_globals and every new search reset it to 0.
 	 */
-	public static int searchPos = 0;
+	public static int highlightLength = 0;
 
 	private static myf mostCurrent = new myf();
 	public Common __c = null;
@@ -62,7 +62,7 @@ public class myf {
 			boolean _isnight) throws Exception {
 		CanvasWrapper.RectWrapper rRect = new CanvasWrapper.RectWrapper();
 		NegativeImage negativeImage = new NegativeImage();
-		CanvasWrapper.BitmapWrapper negativeBmp = new CanvasWrapper.BitmapWrapper();
+		CanvasWrapper.BitmapWrapper frameBmp = new CanvasWrapper.BitmapWrapper();
 		int i;
 
 		rRect.Initialize(0, 0, Common.PerXToCurrent((float) (100), ba),
@@ -90,7 +90,7 @@ public class myf {
 					1.0f);
 		}
 
-		negativeBmp.InitializeResize(Common.File.getDirAssets(), "t1th.png",
+		frameBmp.InitializeResize(Common.File.getDirAssets(), "t1th.png",
 				Common.PerXToCurrent(100f, ba),
 				(int) ((Common.PerXToCurrent(100f, ba) * 7 / 642.0)), false);
 		rRect.setLeft(0);
@@ -100,103 +100,103 @@ public class myf {
 		rRect.setTop((int) (((Common.PerXToCurrent(100f, ba) * 46 / 642.0) + Common
 				.PerXToCurrent(10f, ba))));
 
-		rRect.setWidth(negativeBmp.getWidth());
-		rRect.setHeight(negativeBmp.getHeight());
+		rRect.setWidth(frameBmp.getWidth());
+		rRect.setHeight(frameBmp.getHeight());
 
 		if (_isnight) {
 
 			_canvas.DrawBitmap(
-					negativeImage.NegativeBMP(negativeBmp.getObject()),
+					negativeImage.NegativeBMP(frameBmp.getObject()),
 					(Rect) Common.Null, rRect.getObject());
 		} else {
-			_canvas.DrawBitmap(negativeBmp.getObject(), (Rect) Common.Null,
+			_canvas.DrawBitmap(frameBmp.getObject(), (Rect) Common.Null,
 					rRect.getObject());
 		}
 
-		negativeBmp.InitializeResize(Common.File.getDirAssets(), "Rth.png",
+		frameBmp.InitializeResize(Common.File.getDirAssets(), "Rth.png",
 				(int) ((Common.PerXToCurrent(100f, ba) * 23 / 642.0)),
 				(int) ((Common.PerXToCurrent(100f, ba) * 211 / 642.0)), false);
 		// The loop runs from 0 to floor(screen height / tile height) inclusive, so one extra tile
 		// covers the remainder. On a 642 px wide, 1000 px high screen the tile is 23x211,
 		// floor(4.74) = 4, and five tiles cover 0 to 1055 px.
-		for (i = 0; i <= (int) (Common.PerYToCurrent(100f, ba) / (double) negativeBmp
+		for (i = 0; i <= (int) (Common.PerYToCurrent(100f, ba) / (double) frameBmp
 				.getHeight()); i++) {
 			// Right-aligned: left edge equals screen width minus tile width.
-			rRect.setLeft(Common.PerXToCurrent(100f, ba) - negativeBmp.getWidth());
-			rRect.setTop(0 + i * negativeBmp.getHeight());
-			rRect.setWidth(negativeBmp.getWidth());
-			rRect.setHeight(negativeBmp.getHeight());
+			rRect.setLeft(Common.PerXToCurrent(100f, ba) - frameBmp.getWidth());
+			rRect.setTop(0 + i * frameBmp.getHeight());
+			rRect.setWidth(frameBmp.getWidth());
+			rRect.setHeight(frameBmp.getHeight());
 
 			if (_isnight) {
 
 				_canvas.DrawBitmap(
-						negativeImage.NegativeBMP(negativeBmp.getObject()),
+						negativeImage.NegativeBMP(frameBmp.getObject()),
 						(Rect) Common.Null, rRect.getObject());
 			} else {
-				_canvas.DrawBitmap(negativeBmp.getObject(), (Rect) Common.Null,
+				_canvas.DrawBitmap(frameBmp.getObject(), (Rect) Common.Null,
 						rRect.getObject());
 			}
 		}
 
-		negativeBmp.InitializeResize(Common.File.getDirAssets(), "Lth.png",
+		frameBmp.InitializeResize(Common.File.getDirAssets(), "Lth.png",
 				(int) ((Common.PerXToCurrent(100f, ba) * 23 / 642.0)),
 				(int) ((Common.PerXToCurrent(100f, ba) * 211 / 642.0)), false);
-		for (i = 0; i <= (int) (Common.PerYToCurrent(100f, ba) / (double) negativeBmp
+		for (i = 0; i <= (int) (Common.PerYToCurrent(100f, ba) / (double) frameBmp
 				.getHeight()); i++) {
 			rRect.setLeft(0);
-			rRect.setTop(0 + i * negativeBmp.getHeight());
-			rRect.setWidth(negativeBmp.getWidth());
-			rRect.setHeight(negativeBmp.getHeight());
+			rRect.setTop(0 + i * frameBmp.getHeight());
+			rRect.setWidth(frameBmp.getWidth());
+			rRect.setHeight(frameBmp.getHeight());
 
 			if (_isnight) {
 
 				_canvas.DrawBitmap(
-						negativeImage.NegativeBMP(negativeBmp.getObject()),
+						negativeImage.NegativeBMP(frameBmp.getObject()),
 						(Rect) Common.Null, rRect.getObject());
 			} else {
-				_canvas.DrawBitmap(negativeBmp.getObject(), (Rect) Common.Null,
+				_canvas.DrawBitmap(frameBmp.getObject(), (Rect) Common.Null,
 						rRect.getObject());
 			}
 		}
 
-		negativeBmp.InitializeResize(Common.File.getDirAssets(), "tth.png",
+		frameBmp.InitializeResize(Common.File.getDirAssets(), "tth.png",
 				Common.PerXToCurrent(100f, ba),
 				(int) ((Common.PerXToCurrent(100f, ba) * 46 / 642.0)), false);
 
 		rRect.setLeft(0);
 		rRect.setTop(0);
-		rRect.setWidth(negativeBmp.getWidth());
-		rRect.setHeight(negativeBmp.getHeight());
+		rRect.setWidth(frameBmp.getWidth());
+		rRect.setHeight(frameBmp.getHeight());
 
 		if (_isnight) {
 
 			_canvas.DrawBitmap(
-					negativeImage.NegativeBMP(negativeBmp.getObject()),
+					negativeImage.NegativeBMP(frameBmp.getObject()),
 					(Rect) Common.Null, rRect.getObject());
 		} else {
-			_canvas.DrawBitmap(negativeBmp.getObject(), (Rect) Common.Null,
+			_canvas.DrawBitmap(frameBmp.getObject(), (Rect) Common.Null,
 					rRect.getObject());
 		}
 
-		negativeBmp.InitializeResize(Common.File.getDirAssets(), "bth.png",
+		frameBmp.InitializeResize(Common.File.getDirAssets(), "bth.png",
 				Common.PerXToCurrent(100f, ba),
 				(int) ((Common.PerXToCurrent(100f, ba) * 37 / 642.0)), false);
 		rRect.setLeft(0);
 
 		// The footer is anchored to the bottom of the screen, not to the header.
 		rRect.setTop(Common.PerYToCurrent(100f, ba)
-				- negativeBmp.getHeight());
+				- frameBmp.getHeight());
 
-		rRect.setWidth(negativeBmp.getWidth());
-		rRect.setHeight(negativeBmp.getHeight());
+		rRect.setWidth(frameBmp.getWidth());
+		rRect.setHeight(frameBmp.getHeight());
 
 		if (_isnight) {
 
 			_canvas.DrawBitmap(
-					negativeImage.NegativeBMP(negativeBmp.getObject()),
+					negativeImage.NegativeBMP(frameBmp.getObject()),
 					(Rect) Common.Null, rRect.getObject());
 		} else {
-			_canvas.DrawBitmap(negativeBmp.getObject(), (Rect) Common.Null,
+			_canvas.DrawBitmap(frameBmp.getObject(), (Rect) Common.Null,
 					rRect.getObject());
 		}
 
@@ -205,7 +205,7 @@ public class myf {
 
 	public static String _process_globals() throws Exception {
 
-		searchPos = 0;
+		highlightLength = 0;
 
 		return "";
 	}
@@ -217,7 +217,7 @@ public class myf {
 	 */
 	public static String _sethighlightedtext(anywheresoftware.b4a.BA ba,
 			anywheresoftware.b4a.objects.LabelWrapper lblvar, String text,
-			boolean isforsearch, int offset, boolean _issearchmode)
+			boolean isforsearch, int offset, boolean colordigits)
 			throws Exception {
 		anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString rstr = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichString();
 		int i;
@@ -227,9 +227,9 @@ public class myf {
 		for (i = 0; i <= text.length() - 1; i++) {
 			int charCode = Common.Asc(text.charAt(i));
 
-			// In search mode the ASCII digits are coloured red as well (light red at night).
+			// With colordigits set, the ASCII digits are coloured red as well (light red at night).
 			// Otherwise only the listed punctuation is coloured blue.
-			if (_issearchmode) {
+			if (colordigits) {
 				// Punctuation is colored, digits too
 				switch (charCode) {
 				case 42:
@@ -316,32 +316,32 @@ public class myf {
 			// Normalize letter variants before matching the search text
 			String subtext = text.replace("ی", "ي").replace("ى", "ي")
 					.replace("ك", "ک").replace("إ", "ا").replace("أ", "ا");
-			searchPos = 0;
-			boolean zz = true;
+			highlightLength = 0;
+			boolean scanning = true;
 			int k = 0;
 			// k advances only on a matching character and is never reset. Scanning therefore stops
 			// once every search character has been found in order, even with other characters
 			// between them, or at the end of the text. For example, text "abcde" with offset 1 and
-			// search "cd": 'b' misses (searchPos 1), 'c' hits (2), 'd' hits (3), so indices 1..3,
+			// search "cd": 'b' misses (highlightLength 1), 'c' hits (2), 'd' hits (3), so indices 1..3,
 			// "bcd", are highlighted.
-			while (zz == true) {
-				if (subtext.charAt(searchPos + offset) == searchm._searchtext
+			while (scanning) {
+				if (subtext.charAt(highlightLength + offset) == searchm._searchtext
 						.charAt(k)) {
-					searchPos++;
+					highlightLength++;
 					k++;
 
 					if (k == searchm._searchtext.length()) {
-						zz = false;
+						scanning = false;
 					}
 
-					if ((searchPos + offset) == subtext.length()) {
-						zz = false;
+					if ((highlightLength + offset) == subtext.length()) {
+						scanning = false;
 					}
 				} else {
-					searchPos++;
+					highlightLength++;
 
-					if ((searchPos + offset) == subtext.length()) {
-						zz = false;
+					if ((highlightLength + offset) == subtext.length()) {
+						scanning = false;
 					}
 				}
 			}
@@ -349,18 +349,18 @@ public class myf {
 				// The span is coloured only when it ends within the rich string, a hit reaching the
 				// last character included.
 				if (offset >= 0
-						& (searchPos + offset) <= rstr.getLength()) {
+						& (highlightLength + offset) <= rstr.getLength()) {
 					// Night shows yellow text on a translucent light backdrop; day shows white
 					// text on a translucent dark backdrop.
 					if (main._nightmode == true) {
 
 						rstr.Color(
 								(int) (Common.Colors.Yellow),
-								offset, searchPos + offset);
-						rstr.BackColor(0x55F5F5F5, offset, searchPos + offset);
+								offset, highlightLength + offset);
+						rstr.BackColor(0x55F5F5F5, offset, highlightLength + offset);
 					} else {
-						rstr.BackColor(0x550A0A0A, offset, searchPos + offset);
-						rstr.Color((int) (Common.Colors.White), offset, searchPos
+						rstr.BackColor(0x550A0A0A, offset, highlightLength + offset);
+						rstr.Color((int) (Common.Colors.White), offset, highlightLength
 								+ offset);
 					}
 				}
@@ -424,10 +424,7 @@ public class myf {
 	public static String initDatabase(anywheresoftware.b4a.BA ba,
 			anywheresoftware.b4a.sql.SQL db, String DBName,
 			boolean writable) throws Exception {
-		String folder;
-		folder = "";
-		if (folder.equals(""))
-			folder = Common.File.getDirInternal();
+		String folder = Common.File.getDirInternal();
 		if (Common.File.Exists(folder, DBName) == false) {
 			Common.File.Copy(Common.File.getDirAssets(), DBName, folder,
 					DBName);
@@ -446,16 +443,12 @@ public class myf {
 		// Count the rows of table2
 		anywheresoftware.b4a.sql.SQL.CursorWrapper Countcursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 		// Only the row count of table2 is kept, in main._itemcount.
-		Countcursor.setObject((main._sql.ExecQuery((new StringBuilder()
-				.insert(0, "select * from table2 ").append("")
-				.toString()))));
+		Countcursor.setObject(main._sql.ExecQuery("select * from table2 "));
 		main._itemcount = Countcursor.getRowCount();
 		Countcursor.Close();
 
 		// Load the settings, inserting the defaults when the table is empty
-		Countcursor.setObject((main._sql.ExecQuery((new StringBuilder()
-				.insert(0, "select * from STable").append("")
-				.toString()))));
+		Countcursor.setObject(main._sql.ExecQuery("select * from STable"));
 		// The default row's values must follow STable's column order, because the insert names no
 		// columns.
 		if (Countcursor.getRowCount() == 0) {
@@ -470,9 +463,7 @@ public class myf {
 		}
 		Countcursor.Close();
 		// Only the first row is read; any extra rows in STable are ignored.
-		Countcursor.setObject(main._sql
-				.ExecQuery((new StringBuilder().insert(0,
-						"select * from STable ").append("").toString())));
+		Countcursor.setObject(main._sql.ExecQuery("select * from STable "));
 		Countcursor.setPosition((int) 0);
 
 		// These two colours are fixed here and do not come from the stored row.

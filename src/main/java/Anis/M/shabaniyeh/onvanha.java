@@ -144,7 +144,7 @@ public static int[] _itemheights = null;
  * True while the bottom button panel is out. ResumableSub_Button1_Click reads it to decide whether
  * to open or close the panel, then flips it.
  */
-public static boolean _panelanimating = false;
+public static boolean _panelshown = false;
 /**
  * True while the search box holds text. It decides whether visible rows are bound as search rows
  * or tree rows, and which branch an item click takes.
@@ -588,7 +588,7 @@ return "";
 public static String  _activity_create(boolean _firstrun) throws Exception{
 int _i = 0;
 B4XViewWrapper _pnl = null;
-LabelWrapper _grant = null;
+LabelWrapper _samplelabel = null;
 // Loading the layout fills the view fields that _globals created. Every view call below depends on
 // this having run first.
 mostCurrent._activity.LoadLayout("l_matnha",mostCurrent.activityBA);
@@ -642,10 +642,10 @@ mostCurrent.helper._drawbackground(mostCurrent.activityBA,mostCurrent.canvas,mos
 _applytheme();
 // A throwaway label with fixed sample text, styled at the width of a level-0 row. Its height
 // becomes the placeholder height for every row, before each row is measured for real.
-_grant = new LabelWrapper();
-_grant.Initialize(mostCurrent.activityBA,"");
-_grant.setText(BA.ObjectToCharSequence("بسم الله"));
-mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_grant,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
+_samplelabel = new LabelWrapper();
+_samplelabel.Initialize(mostCurrent.activityBA,"");
+_samplelabel.setText(BA.ObjectToCharSequence("بسم الله"));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_samplelabel,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
 // List height = 95% of screen height H minus the bottom and top bands derived from W. For H=1920
 // and W=1080: 1824 − 38.7 − (77.4 + 108 + 11.8) ≈ 1588 px.
 mostCurrent._clv1._base_resize(mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.PerYToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*23/642.0-(Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*46/642.0+Common.PerXToCurrent((float) (10),mostCurrent.activityBA)+Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*7/642.0));
@@ -667,7 +667,7 @@ _expanded[(int) (_itemids[_i]-1)] = anywheresoftware.b4a.keywords.Common.True;
 _expanded[(int) (_itemids[_i]-1)] = anywheresoftware.b4a.keywords.Common.False;
  };
 // A placeholder height for now. Binding a row writes the label's measured height here.
-_itemheights[_i] = _grant.getHeight();
+_itemheights[_i] = _samplelabel.getHeight();
  }
 };
 mostCurrent.cursor.Close();
@@ -684,7 +684,7 @@ _pnl = _xui.CreatePanel(processBA,"");
 _pnl.setLeft((int) (0));
 _pnl.setTop((int) (0));
 _pnl.setWidth(mostCurrent._clv1._sv.getWidth());
-_pnl.setHeight(_grant.getHeight());
+_pnl.setHeight(_samplelabel.getHeight());
 // Tag 0 marks a placeholder still to be bound. _clv1_visiblerangechanged builds the real row and
 // sets the tag to 1.
 _pnl.setTag((Object)(0));
@@ -762,7 +762,7 @@ break;
 
 case 1:
 this.state = 6;
-if (!_panelanimating) { 
+if (!_panelshown) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -771,7 +771,7 @@ break;
 
 case 3:
 this.state = 6;
-_panelanimating = anywheresoftware.b4a.keywords.Common.True;
+_panelshown = anywheresoftware.b4a.keywords.Common.True;
 // When opening, the panel is first placed just inside the bottom edge. For H=1920 and W=1080 its
 // top is 1920 − 38.7 ≈ 1881 px.
 mostCurrent._shpanel.setTop((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*23/642.0));
@@ -789,7 +789,7 @@ break;
 
 case 5:
 this.state = 6;
-_panelanimating = anywheresoftware.b4a.keywords.Common.False;
+_panelshown = anywheresoftware.b4a.keywords.Common.False;
 // Closing restores the list to the height set in _activity_create.
 mostCurrent._clv1._base_resize(mostCurrent._clv1._asview().getWidth(),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.PerYToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*23/642.0-(Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*46/642.0+Common.PerXToCurrent((float) (10),mostCurrent.activityBA)+Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*7/642.0));
 mostCurrent._shpanel.SetLayoutAnimated((int) (313),mostCurrent._shpanel.getLeft(),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.PerYToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (100),mostCurrent.activityBA)*23/642.0),mostCurrent._shpanel.getWidth(),mostCurrent._shpanel.getHeight());
@@ -985,7 +985,7 @@ return "";
  * level 1.
  */
 public static String  _edt1_textchanged(String _oldtext,String _newtext) throws Exception{
-LabelWrapper _grant = null;
+LabelWrapper _samplelabel = null;
 String _input = "";
 int _i = 0;
 int _n = 0;
@@ -994,10 +994,10 @@ B4XViewWrapper _pnl2 = null;
 // Typing shows the cursor again, after the other handlers hid it.
 _edt1_focuschanged(anywheresoftware.b4a.keywords.Common.True);
 _skipitemclick = anywheresoftware.b4a.keywords.Common.False;
-_grant = new LabelWrapper();
-_grant.Initialize(mostCurrent.activityBA,"");
-_grant.setText(BA.ObjectToCharSequence("بسم الله"));
-mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_grant,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
+_samplelabel = new LabelWrapper();
+_samplelabel.Initialize(mostCurrent.activityBA,"");
+_samplelabel.setText(BA.ObjectToCharSequence("بسم الله"));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_samplelabel,mostCurrent._clv1._sv.getWidth()-Common.PerXToCurrent((float) (5),mostCurrent.activityBA)-Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
 if (mostCurrent.searchEdit.getText().length()>0) { 
 _searchactive = anywheresoftware.b4a.keywords.Common.True;
 // Normalise Persian letters and digits before searching.
@@ -1025,7 +1025,7 @@ _pnl2.setTag((Object)(0));
 _pnl2.setLeft((int) (0));
 _pnl2.setTop((int) (0));
 _pnl2.setWidth(mostCurrent._clv1._sv.getWidth());
-_pnl2.setHeight(_grant.getHeight());
+_pnl2.setHeight(_samplelabel.getHeight());
 // Search rows go in at position n in match order, so list position, array position and
 // _bindsearchitem's index all agree.
 mostCurrent._clv1._insertat(_n,_pnl2,(Object)(""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_itemids[_n]))));
@@ -1072,7 +1072,7 @@ _expanded[(int) (_itemids[_i]-1)] = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _expanded[(int) (_itemids[_i]-1)] = anywheresoftware.b4a.keywords.Common.False;
  };
-_itemheights[_i] = _grant.getHeight();
+_itemheights[_i] = _samplelabel.getHeight();
  }
 };
 mostCurrent.cursor.Close();
@@ -1087,7 +1087,7 @@ _pnl = _xui.CreatePanel(processBA,"");
 _pnl.setLeft((int) (0));
 _pnl.setTop((int) (0));
 _pnl.setWidth(mostCurrent._clv1._sv.getWidth());
-_pnl.setHeight(_grant.getHeight());
+_pnl.setHeight(_samplelabel.getHeight());
 _pnl.setTag((Object)(0));
 mostCurrent._clv1._insertat(_i,_pnl,(Object)(""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent.cursor.GetInt("tindex")))));
  }
@@ -1133,7 +1133,7 @@ mostCurrent._nextb = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._prevb = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._myapp = new anywheresoftware.b4a.objects.ButtonWrapper();
 // A new instance always starts with the panel closed and search off.
-_panelanimating = false;
+_panelshown = false;
 _searchactive = false;
 mostCurrent._pos1 = new de.amberhome.objects.appcompat.ACSeekBarWrapper();
 return "";
@@ -1470,12 +1470,12 @@ return "";
  * W=1080).
  */
 public static String  _bindsearchitem(int _index,int _key) throws Exception{
-LabelWrapper _n = null;
+LabelWrapper _measurelabel = null;
 B4XViewWrapper _pnl = null;
-_n = new LabelWrapper();
-_n.Initialize(mostCurrent.activityBA,"");
-_n.setText(BA.ObjectToCharSequence(_itemtitles[_index]));
-mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_n,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (94),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)));
+_measurelabel = new LabelWrapper();
+_measurelabel.Initialize(mostCurrent.activityBA,"");
+_measurelabel.setText(BA.ObjectToCharSequence(_itemtitles[_index]));
+mostCurrent.helper._setmenulabel(mostCurrent.activityBA,_measurelabel,(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (94),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (5),mostCurrent.activityBA)));
 _pnl = _xui.CreatePanel(processBA,"");
 _pnl.setLeft((int) (0));
 _pnl.setTop((int) (0));
@@ -1503,7 +1503,7 @@ mostCurrent._label1cel.setTop((int) (0));
 mostCurrent.helper._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,(int) (mostCurrent._clv1._asview().getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA)));
 // Tagged 1 here as well, so this row is not bound twice even before the caller retags it.
 _pnl.setTag((Object)(1));
-mostCurrent._clv1._replaceat(_index,_pnl,_n.getHeight(),(Object)(""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_key))));
+mostCurrent._clv1._replaceat(_index,_pnl,_measurelabel.getHeight(),(Object)(""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_key))));
 return "";
 }
 public static String  _settingb_click() throws Exception{

@@ -111,7 +111,7 @@ public onvanha _onvanha = null;
 public matnha _matnha = null;
 public searchm _searchm = null;
 public about _about = null;
-public myf _arabictexthelper = null;
+public myf _myf = null;
 public markha _markha = null;
 public neshaneha _neshaneha = null;
 
@@ -441,15 +441,15 @@ return "";
  * HandleKeyDelayed then finishes the activity on Back whether or not the dialog was shown.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-int _n = 0;
+int _answer = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _stable = null;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 if (_settingschanged) { 
 // The dialog shows only the first button, because the other two button texts are empty. Its answer
 // is either that button or a cancelled dialog.
-_n = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f"),BA.ObjectToCharSequence("\u0630\u062e\u06cc\u0631\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"),"\u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+_answer = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("\u0622\u06cc\u0627 \u062a\u063a\u06cc\u06cc\u0631\u0627\u062a \u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f\u061f"),BA.ObjectToCharSequence("\u0630\u062e\u06cc\u0631\u0647 \u062a\u0646\u0638\u06cc\u0645\u0627\u062a"),"\u0630\u062e\u06cc\u0631\u0647 \u0634\u0648\u062f","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 // Cancelled: reload the stored settings; positive: save the changed settings
-switch (BA.switchObjectToInt(_n,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
+switch (BA.switchObjectToInt(_answer,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 _stable = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Reads the first row of STable and assumes at least one row exists. Every value main may have
@@ -584,9 +584,9 @@ mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).setTextSize((float) (_
 // In menu mode (toggle on) the preview uses a fixed line spacing of 1.2. In body mode it uses
 // main's stored spacing.
 if (mostCurrent._togglebutton1.getChecked()) { 
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
  }else {
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
  };
 // The item panel and the list's own record are both set to the label's new height, so the list
 // lays out item 1 again.
@@ -678,7 +678,7 @@ mostCurrent._main._linespace = ((double)(mostCurrent._linespace.getValue()+10))/
 mostCurrent._lspsize.setText(BA.ObjectToCharSequence(mostCurrent._main._linespace));
 // The new spacing is applied to the sample label, and item 1 is then resized to the label's new
 // height.
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
 mostCurrent._clv1._getpanel((int) (1)).setHeight(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getHeight());
 mostCurrent._clv1._resizeitem((int) (1),mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getHeight());
 return "";
@@ -703,7 +703,6 @@ mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black
  }else {
 mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  };
-_p = new B4XViewWrapper();
 // A panel 100%x wide and 60%x tall holding the FontSetting controls. It becomes list item 0, with
 // value "1".
 _p = _xui.CreatePanel(processBA,"");
@@ -713,7 +712,6 @@ _p.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mos
 _p.setHeight(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (60),mostCurrent.activityBA));
 _p.LoadLayout("FontSetting",mostCurrent.activityBA);
 mostCurrent._clv1._add(_p,""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(1)));
-_p1 = new B4XViewWrapper();
 _p1 = _xui.CreatePanel(processBA,"");
 _p1.setLeft((int) (0));
 _p1.setTop((int) (0));
@@ -722,11 +720,11 @@ _p1.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mo
 // the text and spacing are set.
 _p1.setHeight(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
 _p1.LoadLayout("matnCell",mostCurrent.activityBA);
-mostCurrent._arabictexthelper._sethighlightedtext(mostCurrent.activityBA,mostCurrent._label1cel,"\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (1) \u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f \u0644\u0650\u0644\u0651\u064e\u0647\u0650 \u0631\u064e\u0628\u0651\u0650 \u0627\u0644\u0652\u0639\u064e\u0627\u0644\u064e\u0645\u0650\u064a\u0646\u064e (2) \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (3) \u0645\u064e\u0627\u0644\u0650\u0643\u0650 \u064a\u064e\u0648\u0652\u0645\u0650 \u0627\u0644\u062f\u0651\u0650\u064a\u0646\u0650 (4) \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0639\u0652\u0628\u064f\u062f\u064f \u0648\u064e \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0633\u0652\u062a\u064e\u0639\u0650\u064a\u0646\u064f (5) \u0627\u0647\u0652\u062f\u0650\u0646\u064e\u0627 \u0627\u0644\u0635\u0651\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0652\u0645\u064f\u0633\u0652\u062a\u064e\u0642\u0650\u064a\u0645\u064e (6) \u0635\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0651\u064e\u0630\u0650\u064a\u0646\u064e \u0623\u064e\u0646\u0652\u0639\u064e\u0645\u0652\u062a\u064e \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u063a\u064e\u064a\u0652\u0631\u0650 \u0627\u0644\u0652\u0645\u064e\u063a\u0652\u0636\u064f\u0648\u0628\u0650 \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u0648\u064e \u0644\u064e\u0627 \u0627\u0644\u0636\u0651\u064e\u0627\u0644\u0651\u0650\u064a\u0646\u064e (7)",anywheresoftware.b4a.keywords.Common.False,(int) (0),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._myf._sethighlightedtext(mostCurrent.activityBA,mostCurrent._label1cel,"\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (1) \u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f \u0644\u0650\u0644\u0651\u064e\u0647\u0650 \u0631\u064e\u0628\u0651\u0650 \u0627\u0644\u0652\u0639\u064e\u0627\u0644\u064e\u0645\u0650\u064a\u0646\u064e (2) \u0627\u0644\u0631\u0651\u064e\u062d\u0652\u0645\u064e\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u062d\u0650\u064a\u0645\u0650 (3) \u0645\u064e\u0627\u0644\u0650\u0643\u0650 \u064a\u064e\u0648\u0652\u0645\u0650 \u0627\u0644\u062f\u0651\u0650\u064a\u0646\u0650 (4) \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0639\u0652\u0628\u064f\u062f\u064f \u0648\u064e \u0625\u0650\u064a\u0651\u064e\u0627\u0643\u064e \u0646\u064e\u0633\u0652\u062a\u064e\u0639\u0650\u064a\u0646\u064f (5) \u0627\u0647\u0652\u062f\u0650\u0646\u064e\u0627 \u0627\u0644\u0635\u0651\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0652\u0645\u064f\u0633\u0652\u062a\u064e\u0642\u0650\u064a\u0645\u064e (6) \u0635\u0650\u0631\u064e\u0627\u0637\u064e \u0627\u0644\u0651\u064e\u0630\u0650\u064a\u0646\u064e \u0623\u064e\u0646\u0652\u0639\u064e\u0645\u0652\u062a\u064e \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u063a\u064e\u064a\u0652\u0631\u0650 \u0627\u0644\u0652\u0645\u064e\u063a\u0652\u0636\u064f\u0648\u0628\u0650 \u0639\u064e\u0644\u064e\u064a\u0652\u0647\u0650\u0645\u0652 \u0648\u064e \u0644\u064e\u0627 \u0627\u0644\u0636\u0651\u064e\u0627\u0644\u0651\u0650\u064a\u0646\u064e (7)",anywheresoftware.b4a.keywords.Common.False,(int) (0),anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._togglebutton1.getChecked()) { 
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,mostCurrent._label1cel,(float) (1.2));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,mostCurrent._label1cel,(float) (1.2));
  }else {
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,mostCurrent._label1cel,(float) (mostCurrent._main._linespace));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,mostCurrent._label1cel,(float) (mostCurrent._main._linespace));
  };
 _p1.setLeft((int) (0));
 _p1.setTop((int) (0));
@@ -744,13 +742,13 @@ mostCurrent._justify.setChecked(mostCurrent._main._justify);
 if (mostCurrent._togglebutton1.getChecked()) { 
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._arabictexthelper._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
+mostCurrent._myf._setmenulabel(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._menufontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._menufontsize));
  }else {
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._arabictexthelper._setbodylabel(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
+mostCurrent._myf._setbodylabel(mostCurrent.activityBA,mostCurrent._label1cel,mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (4),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._fontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._fontsize));
  };
@@ -792,17 +790,17 @@ public static String  _togglebutton1_checkedchange(boolean _checked) throws Exce
 if (_checked) { 
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._arabictexthelper._setmenulabel(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
+mostCurrent._myf._setmenulabel(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._menufontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._menufontsize));
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (1.2));
  }else {
 mostCurrent._justify.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._linespace.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._arabictexthelper._setbodylabel(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
+mostCurrent._myf._setbodylabel(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),mostCurrent._clv1._sv.getWidth()-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (7),mostCurrent.activityBA));
 mostCurrent._fontsize.setValue((int) (mostCurrent._main._fontsize-10));
 mostCurrent._fntsize.setText(BA.ObjectToCharSequence(mostCurrent._main._fontsize));
-mostCurrent._arabictexthelper._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
+mostCurrent._myf._setlabelheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getObject()))),(float) (mostCurrent._main._linespace));
  };
 // The sample's height changes with the new fit and spacing, so item 1 is resized to match.
 mostCurrent._clv1._getpanel((int) (1)).setHeight(mostCurrent._clv1._getpanel((int) (1)).GetView((int) (0)).getHeight());
