@@ -2092,7 +2092,7 @@ public class matnha extends Activity implements B4AActivity {
         mostCurrent._toasttext.setText(BA.ObjectToCharSequence("\u062a\u0633\u062a"));
         myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
         // Height of a single line, used to shrink the label to its text.
-        int minusValue = mostCurrent._toasttext.getHeight() + 10;
+        int singleLineHeight = mostCurrent._toasttext.getHeight() + 10;
         mostCurrent._toasttext.setText(BA.ObjectToCharSequence(message));
         mostCurrent._toasttext.setHeight(Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
         // On a 1080 px screen the width falls from 864 by 108 each pass. When the message wraps,
@@ -2100,7 +2100,7 @@ public class matnha extends Activity implements B4AActivity {
         while (mostCurrent._toasttext.getHeight() < Common.PerYToCurrent(80.0F, mostCurrent.activityBA)) {
             myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
             mostCurrent._toasttext.setHeight(mostCurrent._toasttext.getHeight() + 10);
-            if (mostCurrent._toasttext.getHeight() > minusValue) {
+            if (mostCurrent._toasttext.getHeight() > singleLineHeight) {
                 break;
             }
             if (mostCurrent._toasttext.getWidth() > Common.PerXToCurrent(10.0F, mostCurrent.activityBA)) {
@@ -2110,10 +2110,10 @@ public class matnha extends Activity implements B4AActivity {
             myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);
             mostCurrent._toasttext.setHeight(mostCurrent._toasttext.getHeight() + 10);
             if (mostCurrent._toasttext.getWidth() == Common.PerXToCurrent(10.0F, mostCurrent.activityBA)
-                    && mostCurrent._toasttext.getHeight() <= minusValue) {
+                    && mostCurrent._toasttext.getHeight() <= singleLineHeight) {
                 break;
             }
-            if (mostCurrent._toasttext.getHeight() > minusValue) {
+            if (mostCurrent._toasttext.getHeight() > singleLineHeight) {
                 mostCurrent._toasttext.setWidth(mostCurrent._toasttext.getWidth()
                         + Common.PerXToCurrent(10.0F, mostCurrent.activityBA));
                 myf._setlabelheight(mostCurrent.activityBA, mostCurrent._toasttext, 1.0F);

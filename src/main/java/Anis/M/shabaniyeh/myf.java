@@ -423,14 +423,14 @@ public class myf {
 	 */
 	public static String initDatabase(anywheresoftware.b4a.BA ba,
 			anywheresoftware.b4a.sql.SQL db, String DBName,
-			boolean writable) throws Exception {
+			boolean createIfNecessary) throws Exception {
 		String folder = Common.File.getDirInternal();
 		if (Common.File.Exists(folder, DBName) == false) {
 			Common.File.Copy(Common.File.getDirAssets(), DBName, folder,
 					DBName);
 		}
 		if (db.IsInitialized() == false) {
-			db.Initialize(folder, DBName, writable);
+			db.Initialize(folder, DBName, createIfNecessary);
 		}
 		return "";
 	}

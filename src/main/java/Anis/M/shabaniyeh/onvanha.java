@@ -572,7 +572,7 @@ public about aboutPage = null;
  * Draws the background, styles menu labels and sets highlighted text for this screen.
  */
 public myf helper = null;
-public markha markhaPage = null;
+public markha markhaModule = null;
 public neshaneha neshanehaPage = null;
 public setting settingPage = null;
 public static String  _aboutb_click() throws Exception{

@@ -80,8 +80,9 @@ public static anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xui = null;
  */
 public static boolean _toggledefault = false;
 /**
- * Dirty flag. Handlers set it only when a value really differs from main's, and the Back handler
- * reads it to decide whether to ask about saving.
+ * Dirty flag. The size, spacing and justify handlers set it only when a value really differs from
+ * main's, the colour and font handlers always. The Back handler reads it to decide whether to ask
+ * about saving.
  */
 public static boolean _settingschanged = false;
 /**
@@ -393,7 +394,7 @@ public neshaneha _neshaneha = null;
     }
 
     private static void initializeGlobals() {
-        // Raises the globals event. In the code shown that runs _globals, which recreates every
+        // Raises the globals event, which runs _globals; that recreates every
         // view wrapper.
         processBA.raiseEvent2(null, true, "globals", false, (Object[]) null);
     }
@@ -452,8 +453,8 @@ _answer = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("
 switch (BA.switchObjectToInt(_answer,anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0: {
 _stable = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-// Reads the first row of STable and assumes at least one row exists. Every value main may have
-// changed on this screen is reloaded from it, discarding the edits.
+// Reads the first row of STable and assumes at least one row exists. The values main may have
+// changed on this screen, but for _bgcolor, are reloaded from it, discarding the edits.
 _stable.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("select * from STable")));
 _stable.setPosition((int) (0));
 mostCurrent._main._txtfont = _stable.GetInt("txtFont");
